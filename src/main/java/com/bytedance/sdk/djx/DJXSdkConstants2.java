@@ -1,0 +1,7 @@
+package com.bytedance.sdk.djx;
+
+/**
+ * Declares no members.
+ */
+public class DJXSdkConstants2 {
+}

@@ -1,0 +1,4 @@
+package com.news.nexafeed.utils;
+
+public class CookieUtils_$$ExternalSynthetic0 {
+}

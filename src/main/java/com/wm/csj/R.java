@@ -1,0 +1,6 @@
+package com.wm.csj;
+
+public final class R {
+    private R() {}
+
+}

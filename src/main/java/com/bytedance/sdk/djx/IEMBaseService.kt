@@ -11,15 +11,15 @@ interface IEMBaseService {
     */
    fun login(
            params: String?,
-           callback: IDJXService.IDJXCallback<DJXUser?>?)
+           callback: IDJXService.IDJXCallback<DJXUser>?)
 
 
-   fun logout(callback: IDJXService.IDJXCallback<DJXUser?>?)
+   fun logout(callback: IDJXService.IDJXCallback<DJXUser>?)
 
    /**
     * 获取接口加密串
     * @param paySecretKey  接口加密秘钥
     * @param time  时间戳
     */
-   fun getSignString(paySecretKey: String?, nonce: String?, time: Long, otherParams: MutableMap<String, String>?): String?
+   fun getSignString(paySecretKey: String?, nonce: String?, time: Long, otherParams: Map<String, String>?): String?
 }

@@ -50,7 +50,7 @@ object AttributionEventUtils {
      * Builds a map-based event. Each call puts a new random UUID under session_id, so separate
      * events do not share a session.
      */
-    fun ad(type: AttributionEventType, adId: String): AttributionEvent {
+    fun ad(type: AttributionEventType, adId: String?): AttributionEvent {
         val transEvent = AttributionEvent(type)
 
         transEvent.put("event_type", type.type) // 事件类型
@@ -100,8 +100,8 @@ object AttributionEventUtils {
         val date1 = Date(System.currentTimeMillis())
         transEvent.put("timestamp", simpleDateFormat.format(date1)) // 时间戳，yyyy-MM-dd HH:mm:ss
         // Without a push ID the push_id key is absent, not empty.
-        if (PushManager.getPushId().isNotEmpty()) {
-            transEvent.put("push_id", PushManager.getPushId()) // pushId
+        if (PushManager.pushId.isNotEmpty()) {
+            transEvent.put("push_id", PushManager.pushId) // pushId
         }
         // Adds the device fields as flat bracketed keys.
         transEvent.addExtra()
@@ -166,8 +166,8 @@ object AttributionEventUtils {
         transEvent.put("gaid", oaid!!) // OAID
 
         transEvent.put("timestamp", pushTime) // 时间戳
-        if (PushManager.getPushId().isNotEmpty()) {
-            transEvent.put("push_id", PushManager.getPushId()) // pushId
+        if (PushManager.pushId.isNotEmpty()) {
+            transEvent.put("push_id", PushManager.pushId) // pushId
         }
         return transEvent
     }

@@ -17,15 +17,15 @@ object AttributionManager {
             }
             AttributionType.AD -> {
                 // AD, LOG and LOGS send only eventMap(). KWAI reads the event's fields directly.
-                trackAdEvent(event.eventMap())
+                trackAdEvent(event.eventMap)
             }
             AttributionType.LOG -> {
-                trackEvent(event.eventMap())
+                trackEvent(event.eventMap)
             }
             AttributionType.LOGS -> {
                 // LOGS uses the batch endpoint POST_TrackEvents. LOG uses the single-event
                 // endpoint.
-                trackMoreEvent(event.eventMap())
+                trackMoreEvent(event.eventMap)
             }
         }
     }

@@ -115,7 +115,7 @@ abstract class BaseVbActivity<VB : ViewBinding> : AppCompatActivity() {
 
     protected fun initStatusObserve(viewModel: BaseViewModel?) {
         // A null view model registers nothing. The observer is tied to this activity's lifecycle.
-        viewModel?.stateLivedata?.observe(this, Observer { layoutStatus ->
+        viewModel?.getStateLivedata()?.observe(this, Observer { layoutStatus ->
             when (layoutStatus) {
                 LayoutState.EMPTY -> {
                     showEmptyLayout(true)

@@ -145,7 +145,7 @@ abstract class BaseVbFragment<VB : ViewBinding> : Fragment() {
 
     protected fun initStatusObserve(viewModel: BaseViewModel?) {
         viewModel?.let { vm ->
-            vm.stateLivedata?.observe(this) {
+            vm.getStateLivedata()?.observe(this) {
                 when (it) {
                     // EMPTY and ERROR both show the empty layout with the default message.
                     LayoutState.EMPTY -> {

@@ -49,22 +49,23 @@ public interface ApiService {
     String TEST_AI_WEB_HOST_URL = "test.ai.sample-host.example";
 
     /**
-     * Always returns HOST_URL, so pointing requests at another host means changing this method.
+     * Returns HOST_URL, or, when the system property "nexafeed.server" names a server's base URL
+     * (such as "http://127.0.0.1:8080/"), its api/ path; the web hosts follow the same setting.
      */
     static String getHostUrl() {
-        return HOST_URL;
+        return System.getProperty("nexafeed.server") == null ? HOST_URL : System.getProperty("nexafeed.server") + "api/";
     }
 
     static String getAIWebHostUrl() {
-        return "https://" + getAIWebHostDomainUrl() + "/";
+        return (System.getProperty("nexafeed.server") == null ? "https://" : "") + getAIWebHostDomainUrl() + "/";
     }
 
     static String getAIWebHostDomainUrl() {
-        return AI_WEB_HOST_URL;
+        return System.getProperty("nexafeed.server") == null ? AI_WEB_HOST_URL : System.getProperty("nexafeed.server") + "ai";
     }
 
     static String getWebHostUrl() {
-        return "https://web.sample-host.example/";
+        return System.getProperty("nexafeed.server") == null ? "https://web.sample-host.example/" : System.getProperty("nexafeed.server") + "web/";
     }
 
     //获取分类新闻列表

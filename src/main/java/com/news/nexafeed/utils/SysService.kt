@@ -52,8 +52,8 @@ import com.news.nexafeed.utils.compat.ScreenSizeCompat
 
 //region SystemService
 /** Gets [WindowManager] system service */
-val Context.windowService: WindowManager
-    get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+fun Context.getWindowService(): WindowManager? =
+    getSystemService(Context.WINDOW_SERVICE) as WindowManager?
 /** Gets [ConnectivityManager] system service */
 val Context.connectivityManager: ConnectivityManager
     get() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -394,7 +394,7 @@ class NewDateDataAdapter private constructor (
         picker.setData(years, months, days)
 
         picker.setCascadeLinkage(
-            getMonths = { selectedYear, yearText ->
+            firstToSecond = { selectedYear, yearText ->
                 // 提取年份数字并校验
                 val year = extractNumber(yearText, yearFormat)
                 val (valid, error) = validateYear(year)
@@ -407,7 +407,7 @@ class NewDateDataAdapter private constructor (
                 updateMonthsForYear(year)
                 months // 返回可用的月份列表
             },
-            getDays = { selectedMonth, monthText ->
+            secondToThird = { selectedMonth, monthText ->
                 // 提取月份数字并校验
                 val month = extractNumber(monthText, monthFormat)
                 val (valid, error) = validateMonth(currentYear, month)

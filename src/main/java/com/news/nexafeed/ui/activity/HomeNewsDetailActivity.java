@@ -885,6 +885,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
 
 
         private TTAdNative.NativeExpressAdListener mBannerListener;
+        private TTNativeExpressAd mBannerAd;
         private TTNativeExpressAd.ExpressAdInteractionListener mBannerInteractionListener;
         private TTAdDislike.DislikeInteractionCallback mDislikeCallback;
 

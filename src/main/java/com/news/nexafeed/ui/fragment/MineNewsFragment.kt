@@ -217,7 +217,7 @@ class MineNewsFragment:
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onEventBusMessage(
-        baseEvenBusBean: BaseEvenBusBean?) {
+        baseEvenBusBean: BaseEvenBusBean) {
         if(baseEvenBusBean == null) return
         // Type 12 rereads the login state. Type 13 hides the version icon when intValue1 is
         // non-zero or no one is logged in.

@@ -46,7 +46,7 @@ class ViewPointFragment : BaseVbFragment<FragmentViewPointBinding>(),
         })
         mBinding.recyclerView.setLoadingMoreEnabled(true);
         mBinding.recyclerView.setLoadingMoreProgressStyle(8);
-        mAdapter.setOnItemClickListener { _, item, position ->
+        mAdapter.onItemClickListener = { _, item, position ->
             if (position == 1) {
                 // The web page opens only for a logged-in user.
                 if (SpUtil.isCheckLogin(context)) {
@@ -133,7 +133,7 @@ class ViewPointFragment : BaseVbFragment<FragmentViewPointBinding>(),
          // Refresh restarts at page 0 and load-more advances the page before requesting; pages
          // hold 15 items.
          pageNo = if (!isLoadMore) 0 else pageNo + 1
-         App.api.getViewPointList(15,pageNo)
+         App.getApi().getViewPointList(15,pageNo)
             .compose(RxApiThread.convert())
             .subscribe({ t ->
                 if (t.isSuccess) {

@@ -198,13 +198,13 @@ class EditInfoActivity : BaseVMActivity<MineEditViewModel, ActivityEditInfoBindi
         mBinding.ivAvatar.let {
             Glide.with(this).load(item.avatar).into(it)
         }
-        mBinding.itemUsername.setRightText(item.nickname)
-        mBinding.itemIntroduction.setRightText(item.desc)
-        mBinding.itemGender.setRightText(
+        mBinding.itemUsername.rightText = item.nickname
+        mBinding.itemIntroduction.rightText = item.desc
+        mBinding.itemGender.rightText = (
             if (item.gender == 1) "男" else if (item.gender == 2) "女" else ""
         )
-        mBinding.itemBirthday.setRightText(item.birthday)
-        mBinding.itemLocation.setRightText(item.area)
+        mBinding.itemBirthday.rightText = item.birthday
+        mBinding.itemLocation.rightText = item.area
     }
 
     /**

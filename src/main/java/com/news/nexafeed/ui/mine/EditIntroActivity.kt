@@ -27,7 +27,7 @@ class EditIntroActivity : BaseVMActivity<MineEditViewModel,ActivityEditIntroBind
     }
 
     private fun initTitleBar() {
-        mBinding.titleBar.setRightClickListener {
+        mBinding.titleBar.rightClickListener = android.view.View.OnClickListener {
             val content = mBinding.etIntroInput.text.toString()
             if (content.isNotEmpty()) {
                 viewModel?.postEditInfo(this, "desc", content)
@@ -47,7 +47,7 @@ class EditIntroActivity : BaseVMActivity<MineEditViewModel,ActivityEditIntroBind
             override fun afterTextChanged(s: android.text.Editable?) {
                 val length = s?.length ?: 0
                 // Red when there is text and grey when empty, matching the empty check on save.
-                mBinding.titleBar.setRightTextcolor(if(length != 0) Color.parseColor("#E63946") else Color.parseColor("#999999"))
+                mBinding.titleBar.rightTextcolor = if(length != 0) Color.parseColor("#E63946") else Color.parseColor("#999999")
             }
         })
     }

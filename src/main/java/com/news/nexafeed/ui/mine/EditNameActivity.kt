@@ -28,7 +28,7 @@ class EditNameActivity: BaseVMActivity<MineEditViewModel,ActivityEditNameBinding
     }
 
     private fun initTitleBar() {
-        mBinding.titleBar.setRightClickListener {
+        mBinding.titleBar.rightClickListener = android.view.View.OnClickListener {
             val newName = mBinding.etNameInput.text.toString()
             if (newName.isNotEmpty()) {
                 // A name change asks for confirmation first; nothing is posted until the dialog's
@@ -50,7 +50,7 @@ class EditNameActivity: BaseVMActivity<MineEditViewModel,ActivityEditNameBinding
             }
             override fun afterTextChanged(s: Editable?) {
                 val length = s?.length ?: 0
-                mBinding.titleBar.setRightTextcolor(if(length != 0) Color.parseColor("#E63946") else Color.parseColor("#999999"))
+                mBinding.titleBar.rightTextcolor = if(length != 0) Color.parseColor("#E63946") else Color.parseColor("#999999")
             }
         })
     }
@@ -72,7 +72,7 @@ class EditNameActivity: BaseVMActivity<MineEditViewModel,ActivityEditNameBinding
 
     private fun showEditTipBaseDialog(newName: String) {
         // Posts under the "nickname" type, while the intro screen uses "desc".
-        EditTipBaseDialog(this, getString(R.string.edit_tip_dialog_message), onVisit = {
+        EditTipBaseDialog(this, getString(R.string.edit_tip_dialog_message), onSubmit = {
             viewModel?.postEditInfo(this, "nickname", newName)
         }).show()
     }

@@ -81,7 +81,7 @@ class MineEditViewModel : BaseViewModel() {
         // Every edit is sent with the stored user id; type names the field, such as "desc" or
         // "nickname".
         val userId = SpUtil.getUserId()
-        val params = hashMapOf<String, String>(
+        val params = hashMapOf<String, Any>(
             "user_id" to userId,
             "type" to type,
             "value" to value

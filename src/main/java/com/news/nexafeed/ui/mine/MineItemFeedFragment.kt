@@ -65,33 +65,33 @@ class MineItemFeedFragment : BaseVMFragment<MineViewModel, FragmentMineTabBindin
         myAdapter = MultiTypeAdapter().apply {
             register(
                 MineFeedItemAdBinder(context, "MyNewsNative", false,
-                    pvFrom = {
+                    fromType = {
                         fromType
                     },
-                    onItemClickListener = RecyclerItemClickListener(context, "mine"))
+                    clickListener = RecyclerItemClickListener(context, "mine"))
             )
             register(
-                MineFeedItemVideoBinder(context, pvFrom = {
-                fromType},onItemClickListener = RecyclerItemClickListener(context, "mine"))
+                MineFeedItemVideoBinder(context, fromType = {
+                fromType},clickListener = RecyclerItemClickListener(context, "mine"))
             )
             register(
-                MineFeedItemZeroBinder(context, pvFrom = {
-                fromType},onItemClickListener = RecyclerItemClickListener(context, "mine"))
+                MineFeedItemZeroBinder(context, fromType = {
+                fromType},clickListener = RecyclerItemClickListener(context, "mine"))
             )
             register(
-                MineFeedItemOneBinder(context, pvFrom = {
-                fromType},onItemClickListener = RecyclerItemClickListener(context, "mine"))
+                MineFeedItemOneBinder(context, fromType = {
+                fromType},clickListener = RecyclerItemClickListener(context, "mine"))
             )
             register(
-                MineFeedItemTwoBinder(context, pvFrom = {
-                fromType},onItemClickListener = RecyclerItemClickListener(context, "mine"))
+                MineFeedItemTwoBinder(context, fromType = {
+                fromType},clickListener = RecyclerItemClickListener(context, "mine"))
             )
             register(
-                MineFeedItemThreeBinder(context, pvFrom = {
-                    fromType},onItemClickListener = RecyclerItemClickListener(context, "mine"))
+                MineFeedItemThreeBinder(context, fromType = {
+                    fromType},clickListener = RecyclerItemClickListener(context, "mine"))
             )
         }
-        mNewsExposeUtil = NewsExposeUtil(needLogExposure = true, needLogNativeAdImpression = true)
+        mNewsExposeUtil = NewsExposeUtil(true, true)
         mNewsExposeUtil?.setRecyclerItemExposeListener(mBinding.recyclerView) { exposed, position ->
             if (exposed) {
                 myAdapter?.items?.let {
@@ -201,11 +201,11 @@ class MineItemFeedFragment : BaseVMFragment<MineViewModel, FragmentMineTabBindin
                 // Page 0 replaces the whole list. Later pages are appended after ads are inserted.
                 if (currentPage == 0) {
                     viewModel?.let { vm ->
-                        myAdapter?.submitList(vm.insertAdDate(position = 0, list = list))
+                        myAdapter?.submitList(vm.insertAdDate(startPosition = 0, originalList = list))
                     }
                 } else {
                     viewModel?.let { vm ->
-                        myAdapter?.addList(vm.insertAdDate(position = myAdapter?.items?.size?.minus(1) ?: 0, list = list))
+                        myAdapter?.addList(vm.insertAdDate(startPosition = myAdapter?.items?.size?.minus(1) ?: 0, originalList = list))
                     }
                 }
             }

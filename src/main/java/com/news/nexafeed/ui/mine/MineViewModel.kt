@@ -173,9 +173,9 @@ class MineViewModel : BaseViewModel() {
         NovSdk.service()?.getStoryHistory(
             page,
             MEDIA_PAGE,
-            object : INovCallback<MutableList<NovStory>> {
+            object : INovCallback<List<NovStory>> {
                 override fun onSuccess(
-                    data: MutableList<NovStory>,
+                    data: List<NovStory>?,
                     others: DJXOthers?
                 ) {
                     novelLiveDta.value = data
@@ -193,9 +193,9 @@ class MineViewModel : BaseViewModel() {
      */
     fun getNovelCollect(page: Int = 1) {
         NovSdk.service()?.getStoryFavorite(page, MEDIA_PAGE,
-            object : INovCallback<MutableList<NovStory>> {
+            object : INovCallback<List<NovStory>> {
                 override fun onSuccess(
-                    data: MutableList<NovStory>,
+                    data: List<NovStory>?,
                     others: DJXOthers?
                 ) {
                     novelLiveDta.value = data
@@ -245,7 +245,7 @@ class MineViewModel : BaseViewModel() {
     fun trackNovelInfoExposure(
         currentPosition: Int,
         itemCurrentPosition: Int,
-        data: MutableList<NovStory>?
+        data: List<NovStory>?
     ) {
         data?.let { list ->
             val insertList = list.map {

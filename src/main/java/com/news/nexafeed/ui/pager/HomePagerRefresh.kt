@@ -10,5 +10,5 @@ interface HomePagerRefresh {
     /**
      * 设置下拉刷新回调
      */
-    fun setOnRefreshListener(onRefreshListener: OnRefreshListener)
+    fun setOnRefreshListener(onRefreshListener: OnRefreshListener?)
 }

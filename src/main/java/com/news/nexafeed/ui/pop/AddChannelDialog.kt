@@ -66,7 +66,7 @@ class AddChannelDialog(context : Context) : Dialog(context, R.style.media_Bottom
             dragTouchHelperCallback.setDragEnabled(false)
             val itemTouchHelper = ItemTouchHelper(dragTouchHelperCallback)
             itemTouchHelper.attachToRecyclerView(this)
-            topMyItemAdapter.setItemTouchHelper(itemTouchHelper)
+            topMyItemAdapter.itemTouchHelper = itemTouchHelper
         }
         findViewById<RecyclerView>(R.id.rvAddChannel).adapter = bottomAddItemAdapter
         initData()
@@ -104,18 +104,18 @@ class AddChannelDialog(context : Context) : Dialog(context, R.style.media_Bottom
                 openEditMode()
             }
         }
-        topMyItemAdapter.setOnClickChildTabListener { position ->
+        topMyItemAdapter.onClickChildTabListener = { position ->
             if (!isEditMode) {
                 // getOrNull turns a stale position into a null name. The listener still fires and
                 // the dialog still closes.
-                onSelectedListener?.invoke(topMyItemAdapter.getTabChannels().getOrNull(position)?.channelName)
+                onSelectedListener?.invoke(topMyItemAdapter.tabChannels.getOrNull(position)?.channelName)
                 dismiss()
             }
         }
-        topMyItemAdapter.setOnItemLongClickListener { openEditMode() }
+        topMyItemAdapter.onItemLongClickListener = { openEditMode() }
         // Removing a channel here only changes the local lists. The server learns of it only when
         // 完成 is tapped and the whole list is committed.
-        topMyItemAdapter.setOnClickChildOptListener { position ->
+        topMyItemAdapter.onClickChildOptListener = { position ->
             try {// 频道移动
                 val removedItem = topMyItemAdapter.removeItem(position)
                 removedItem.opt = TabChannelOpt.Add
@@ -125,7 +125,7 @@ class AddChannelDialog(context : Context) : Dialog(context, R.style.media_Bottom
             }
         }
         // Adding a channel is sent to the server at once, whether or not edit mode is on.
-        bottomAddItemAdapter.setOnClickChildTabListener { position ->
+        bottomAddItemAdapter.onClickChildTabListener = { position ->
             try {// 频道移动
                 val removedItem = bottomAddItemAdapter.removeItem(position)
                 // The moved item takes the current mode's option, so it shows a minus badge in
@@ -158,7 +158,7 @@ class AddChannelDialog(context : Context) : Dialog(context, R.style.media_Bottom
     }
 
     private fun commitChannel2Server(){
-        val tabChannels = topMyItemAdapter.getTabChannels()
+        val tabChannels = topMyItemAdapter.tabChannels
         // The "推荐" channel is never sent with the order, whatever its position.
         val tabIds = tabChannels.filter {
             it.channelName != "推荐"  // 非推荐

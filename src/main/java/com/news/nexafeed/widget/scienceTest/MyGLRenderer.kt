@@ -103,10 +103,7 @@ class MyGLRenderer(private val context: Context) : GLSurfaceView.Renderer {
         // 创建球体
         sphere = PointSphere(
             particleRadiusIn3D,
-            100, 100,  // 球面精度
-            rColor = 1.0f,
-            gColor = 1.0f,
-            bColor = 1.0f  // 白色
+            100, 100  // 球面精度
         )
 
         // 初始化音频

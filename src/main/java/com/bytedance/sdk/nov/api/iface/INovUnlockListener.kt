@@ -27,10 +27,9 @@ interface INovUnlockListener: INovBaseListener{
     fun onUnlockStart(storyInfo: NovStory, pageInfo: NovPage)
 
     /**
-     * storyInfo and pageInfo default to null, so a failure report may omit them. status must be
-     * given even on success.
+     * storyInfo and pageInfo default to null, so a failure report may omit them.
      */
-    fun onUnlockEnd(isSuccess: Boolean, status: UnlockErrorStatus, storyInfo: NovStory? = null, pageInfo: NovPage? = null)
+    fun onUnlockEnd(isSuccess: Boolean, status: UnlockErrorStatus?, storyInfo: NovStory? = null, pageInfo: NovPage? = null)
 
     /**
      * 自定义激励视频，默认空实现

@@ -13,7 +13,7 @@ class HotListActivity: BaseVbActivity<ActivityHotListBinding>() {
     private val hotListFragment by lazy { HotListFragment.newInstance("icon") }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val binding = getMBinding()
+        val binding = mBinding
         // Places the fragment into the recycler_view_fr container.
         supportFragmentManager.beginTransaction()
             .add(R.id.recycler_view_fr, hotListFragment).commit()

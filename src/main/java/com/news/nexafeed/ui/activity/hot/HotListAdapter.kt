@@ -149,7 +149,7 @@ class HotListAdapter(
         }
     }
     private fun postHotItemV(){
-        val eventMap = AttributionEventUtils.logMore("TrendingNewsExposure").eventMap()
+        val eventMap = AttributionEventUtils.logMore("TrendingNewsExposure").eventMap
         val events: MutableList<MutableMap<*, *>> = mutableListOf()
         indexMap.apply {
             for (index in 0 until indexMap.size()) {

@@ -57,7 +57,7 @@ class HotListFragment : BaseVbFragment<FragmentHotListBinding>(), HomePagerRefre
                     mAdapter.trackEventHotItemV(isVirtual, fixPosition)
             }
         }
-        mAdapter.setOnItemClickListener { position, it ->
+        mAdapter.onItemClickListener = setOnItemClickListener@{ position, it ->
             if (!SpUtil.isLogin() && it?.need_login == 1) {
                 activity?.let {
                     val intent = Intent(it, LoginActivity::class.java)
@@ -110,7 +110,7 @@ class HotListFragment : BaseVbFragment<FragmentHotListBinding>(), HomePagerRefre
             }
         }
         
-        hotListViewModel.setDataBackListener { itemBean,isMore->
+        hotListViewModel.dataBackListener = { itemBean,isMore->
             if (itemBean.isNullOrEmpty()) {
                 // An empty load-more page turns load-more off. Only a refresh through
                 // loadHotData(false) turns it back on.
@@ -139,7 +139,7 @@ class HotListFragment : BaseVbFragment<FragmentHotListBinding>(), HomePagerRefre
         }
         // On error the list is replaced by the error message. Tapping the empty layout retries
         // with a refresh.
-        hotListViewModel.setDataErrorBackListener {
+        hotListViewModel.dataErrorBackListener = {
             mBinding.recyclerView.visibility = View.GONE
             mBinding.emptyLayout.emptyLayoutRoot.visibility = View.VISIBLE
             mBinding.emptyLayout.tvEmptyMessage.setText(R.string.str_error_message)

@@ -11,7 +11,7 @@ import com.news.nexafeed.widget.LoadingDialogUtil
 class HotListViewModel {
     var pageNo = 1
 
-    var dataBackListener: (List<HotItemBean>, Boolean) -> Unit = { _, _ -> }
+    var dataBackListener: (List<HotItemBean>?, Boolean) -> Unit = { _, _ -> }
 
     var dataErrorBackListener: (BaseResult<*>?) -> Unit = { _ -> }
 

@@ -85,8 +85,8 @@ class MineFeedItemNovelBinder(
         if (NovSdk.factory() == null) return
         NovSdk.factory().takeIf { it != null }?.apply {
             val novReaderConfig = NovReaderConfig().apply {
-                setRewardCodeId("YOUR_REWARD_CODE_ID")
-                setLockerInterceptor(object : INovLockerInterceptor {
+                rewardCodeId = "YOUR_REWARD_CODE_ID"
+                lockerInterceptor = object : INovLockerInterceptor {
                     override fun onInterceptPage(page: NovPage): Boolean {
                         // isFirstPage needs a chapter above 3, but the else branch only sees
                         // chapters of 3 or lower. So chapters up to 3 are never intercepted.
@@ -107,8 +107,8 @@ class MineFeedItemNovelBinder(
                         }
                     }
 
-                })
-                setUnlockListener(object : INovUnlockListener {
+                }
+                unlockListener = object : INovUnlockListener {
                     override fun onShowCustomAd(callback: INovUnlockListener.CustomAdCallback) {
                     }
 
@@ -134,8 +134,8 @@ class MineFeedItemNovelBinder(
                             )
                         }
                     }
-                })
-                setReaderListener(object : INovReaderListener {
+                }
+                readerListener = object : INovReaderListener {
                     override fun onBackPressed(
                         context: Activity, story: NovStory, callback: INovReaderListener.INovBackCallback
                     ) {
@@ -194,7 +194,7 @@ class MineFeedItemNovelBinder(
                     override fun onBookEnd(params: Map<String, Any?>) {
                     }
 
-                })
+                }
             }
 
             val readerParams = NovWidgetReaderParams(item, novReaderConfig)

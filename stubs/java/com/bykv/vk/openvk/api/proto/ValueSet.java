@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's ValueSet: the keyed values the mediation passes to an adapter's call; the project reads none of them itself.
+package com.bykv.vk.openvk.api.proto;
+
+public interface ValueSet {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Xiaomi push SDK's message: the payload keys arrive in getExtra().
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MiPushMessage implements Serializable {
+    private final HashMap<String, String> extra = new HashMap<>();
+
+    public Map<String, String> getExtra() {
+        return extra;
+    }
+
+    @Override
+    public String toString() {
+        return "extra={" + extra + "}";
+    }
+}

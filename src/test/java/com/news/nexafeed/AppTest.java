@@ -1,0 +1,63 @@
+package com.news.nexafeed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/**
+ * Runs a test against the app as it starts on a device, with the API stand-in (stubs/server) started
+ * on a free port and the app pointed at it by the nexafeed.server setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("nexafeed.server", ApiServer.start(0));
+    }
+
+    /**
+     * A device has an Android id, which Settings.System also answers (it hands keys that moved to
+     * Secure on); Robolectric's has none until one is set.
+     */
+    @Before
+    public void setAndroidId() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+        Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the server answers on other threads. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -6,6 +6,9 @@ import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.news.nexafeed.entry.LoginData;
+import com.news.nexafeed.utils.SpUtil;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +46,19 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /**
+     * Signs a user in by SMS code through the app's ApiService and keeps the answer under the keys
+     * the login screens use, for tests of what a signed-in user does.
+     */
+    public static LoginData logIn(String phone) {
+        App.getApi().GET_SendCode(phone).toBlocking().first();
+        LoginData login = App.getApi().GET_Login(phone, ApiServer.smsCode(phone), 0, "", "", "Umeng")
+                .toBlocking().first();
+        SpUtil.saveEntity(App.getAppContext(), "user_info", login);
+        SpUtil.saveEntity(App.getAppContext(), "session_id", login.getData().getSession_token());
+        return login;
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */

@@ -53,7 +53,7 @@ R=com.bytedance.sdk.demo.base:com.bytedance.sdk.demo.djx:com.bytedance.sdk.demo.
 R=$R:com.bytedance.sdk.djx.djxsdk_lite:com.bytedance.sdk.nov.novsdk_core:com.talnobex.appsdkdex
 for a in $(echo "$1" | tr : ' '); do
   unpack "$a" "$T/classes"; d=$A/$(basename "$a" .aar)
-  case $a in */com/android/support/*|*/android/arch/*) continue;; esac   # Glide 3's support classes: no res
+  case $a in */com/android/support/*|*/android/arch/*) continue;; esac   # support/arch classes for Glide 3 and the refresh layout: no res
   [ ! -s "$d/R.txt" ] || P=$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ ! -d "$d/res" ] || { fix_res "$d/res"; S="$S -S $d/res"; }
 done

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,9 +48,9 @@ import javax.imageio.ImageIO;
 /**
  * Listens on 127.0.0.1. Users sign in by SMS code (printed on stdout and returned by
  * {@link #smsCode}), by a WeChat or Douyin code (the code stands for the account) or by an operator
- * token (it ends in the phone number). Paths that need a user answer code 10005, with
- * {"original":{"code":10005}}, when X-Session-Token is missing or stale. Rule breaches answer code 1
- * with a message.
+ * token (it ends in the phone number). Paths that need a user answer code 10005 when X-Session-Token
+ * is missing, and add {"original":{"code":10005}} when it is stale. Rule breaches answer code 1
+ * with a message; signing in to an account listed under locked_accounts answers 1013.
  */
 public final class ApiServer {
 
@@ -62,16 +63,14 @@ public final class ApiServer {
     private static Map<Long, JsonObject> articles;
     private static Map<String, User> users;
     private static Map<String, String> sessions;
-    private static Map<String, Sms> smsCodes;
+    private static Map<String, String> smsCodes;
     private static Map<String, Integer> feedCursors;
     private static Map<String, JsonObject> pushTokens;
     private static List<JsonObject> feedback;
     private static Set<String> attributed;
+    private static Map<String, List<JsonObject>> received;
     private static int nextUserId;
     private static int nextRewardId;
-
-    private record Sms(String code, long sentAt) {
-    }
 
     private record Req(Map<String, List<String>> params, JsonObject json, String token) {
         String s(String key) {
@@ -101,15 +100,15 @@ public final class ApiServer {
     }
 
     private static final class User {
-        String id, phone = "", wechat = "", tiktok = "", nickname, avatar, desc = "", birthday = "", area = "";
+        String id, phone = "", wechat = "", tiktok = "", nickname, avatar, desc = "", birthday, area = "";
         String alipayAccount = "", alipayName = "";
         Integer gender;
-        long coins, doubleUntil, nextBoxAt;
+        long coins, nextBoxAt;
+        LocalDate doubledDay;
         boolean registerRewarded;
         List<Long> history = new ArrayList<>(), likes = new ArrayList<>(), collects = new ArrayList<>();
         List<Integer> categories;
         List<String> interests = new ArrayList<>();
-        Map<String, LocalDate> edited = new HashMap<>();
         Map<String, Long> daily = new HashMap<>();
         Map<LocalDate, Boolean> checkIns = new HashMap<>();
         List<JsonObject> readRewards = new ArrayList<>();
@@ -133,6 +132,7 @@ public final class ApiServer {
         pushTokens = new HashMap<>();
         feedback = new ArrayList<>();
         attributed = new HashSet<>();
+        received = new HashMap<>();
         nextUserId = 10001;
         nextRewardId = 1;
         executor = Executors.newFixedThreadPool(4);
@@ -153,8 +153,12 @@ public final class ApiServer {
 
     /** The last SMS code sent to phone, or null. */
     public static synchronized String smsCode(String phone) {
-        Sms sms = smsCodes.get(phone);
-        return sms == null ? null : sms.code;
+        return smsCodes.get(phone);
+    }
+
+    /** What each request to an api/ path sent so far, oldest first: its JSON body, or its parameters' first values. */
+    public static synchronized List<JsonObject> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, List.of()));
     }
 
     public static void main(String[] args) throws IOException {
@@ -226,12 +230,15 @@ public final class ApiServer {
     }
 
     private static synchronized JsonObject api(String path, Req q) {
+        JsonObject sent = q.json != null ? q.json.deepCopy() : new JsonObject();
+        q.params.forEach((key, values) -> sent.addProperty(key, values.get(0)));
+        received.computeIfAbsent(path, p -> new ArrayList<>()).add(sent);
         try {
             return answer(path, q);
         } catch (Fail f) {
             log(path + " -> " + f.code + " " + f.getMessage());
             JsonObject reply = obj("code", f.code, "msg", f.getMessage());
-            if (f.code == 10005) {
+            if (f.code == 10005 && !q.token.isEmpty()) {
                 reply.add("original", obj("code", 10005));
             }
             return reply;
@@ -345,15 +352,8 @@ public final class ApiServer {
             }
             case "mini/common/sendCode" -> {
                 String phone = q.s("phone");
-                if (!phone.matches("1\\d{10}")) {
-                    throw fail("手机号格式不正确");
-                }
-                Sms last = smsCodes.get(phone);
-                if (last != null && now - last.sentAt < num("sms_resend_seconds") * 1000) {
-                    throw fail("验证码发送过于频繁，请稍后再试");
-                }
-                String code = String.format("%06d", (int) (Math.random() * 1_000_000));
-                smsCodes.put(phone, new Sms(code, now));
+                String code = String.format("%04d", (int) (Math.random() * 10_000));
+                smsCodes.put(phone, code);
                 log("SMS code for " + phone + ": " + code);
                 yield ok(null);
             }
@@ -372,6 +372,9 @@ public final class ApiServer {
                     throw fail("本机号码校验失败");
                 }
                 String key = type == 0 ? q.s("phone") : type == 5 ? q.s("token").substring(q.s("token").length() - 11) : q.s("code");
+                if (data.getAsJsonArray("locked_accounts").contains(new JsonPrimitive(key))) {
+                    throw new Fail(1013, "该账号已被锁定");
+                }
                 Function<User, String> account = type == 1 ? u -> u.wechat : type == 2 ? u -> u.tiktok : u -> u.phone;
                 User u = users.values().stream().filter(o -> account.apply(o).equals(key)).findFirst().orElse(null);
                 boolean created = u == null;
@@ -514,7 +517,8 @@ public final class ApiServer {
                     result.add("registerTask", obj("rule_id", 1, "reward", cash(rule.get("reward_coins").getAsLong()).toPlainString()));
                 } else if (type == 2) {
                     LocalDate day = LocalDate.now();
-                    if (q.i("resign") == 1) {
+                    boolean madeUp = !q.s("resign_date").isBlank(); // the page's make-up day; the app always sends resign 0
+                    if (madeUp) {
                         day = LocalDate.parse(q.s("resign_date"), DateTimeFormatter.ofPattern("y-M-d"));
                         if (!day.isBefore(LocalDate.now()) || day.isBefore(LocalDate.now().with(DayOfWeek.MONDAY))) {
                             throw fail("补签日期无效");
@@ -527,7 +531,7 @@ public final class ApiServer {
                     if (coins != due) {
                         throw fail("金币数与签到规则不符");
                     }
-                    u.checkIns.put(day, q.i("resign") == 1);
+                    u.checkIns.put(day, madeUp);
                     credit(u, due, false);
                 } else if (type == 4) {
                     List<JsonObject> read = todaysReading(u);
@@ -573,10 +577,10 @@ public final class ApiServer {
             }
             case "mini/welfare/setDoubleCoins" -> {
                 User u = user(q);
-                if (now < u.doubleUntil) {
+                if (LocalDate.now().equals(u.doubledDay)) {
                     throw fail("金币翻倍进行中");
                 }
-                u.doubleUntil = now + num("double_coins_minutes") * 60_000;
+                u.doubledDay = LocalDate.now();
                 yield ok(null);
             }
             case "mini/common/agreementList" -> {
@@ -654,9 +658,11 @@ public final class ApiServer {
                 yield obj("code", 0, "message", "success", "data", ad);
             }
             case "open/common/checkUpdate" -> {
-                JsonObject update = copy(data.getAsJsonObject("update"), "version_name", "version_describe", "channel", "forced_update");
+                JsonObject update = copy(data.getAsJsonObject("update"), "version_name", "version_describe", "channel");
                 update.addProperty("url", base + "static/update.apk");
                 update.addProperty("is_update", newer(str(update, "version_name"), q.s("app_version")));
+                // A version below min_version must update.
+                update.addProperty("forced_update", newer(str(data.get("update"), "min_version"), q.s("app_version")));
                 yield ok(update);
             }
             case "open/push/token" -> {
@@ -695,9 +701,8 @@ public final class ApiServer {
     }
 
     private static void checkSms(Req q) {
-        Sms sms = smsCodes.get(q.s("phone"));
-        if (sms == null || !sms.code.equals(q.s("sms_code")) || System.currentTimeMillis() - sms.sentAt > num("sms_code_minutes") * 60_000) {
-            throw fail("验证码错误或已过期");
+        if (!q.s("sms_code").equals(smsCodes.get(q.s("phone")))) {
+            throw fail("验证码错误");
         }
         smsCodes.remove(q.s("phone"));
     }
@@ -714,22 +719,14 @@ public final class ApiServer {
                 "gender", u.gender, "birthday", u.birthday, "area", u.area, "phone", u.phone, "wechat", u.wechat, "tiktok", u.tiktok,
                 "phoneState", true, "wechatState", !u.phone.isEmpty(), "tiktokState", !u.phone.isEmpty());
         for (String field : EDITABLE) {
-            p.addProperty(field + "EditStatus", editable(u, field));
+            p.addProperty(field + "EditStatus", true);
         }
         return p;
-    }
-
-    private static boolean editable(User u, String field) {
-        LocalDate last = u.edited.get(field);
-        return last == null || !last.plusDays(num("edit_interval_days")).isAfter(LocalDate.now());
     }
 
     private static void edit(User u, String field, String value) {
         if (!Arrays.asList(EDITABLE).contains(field)) {
             throw fail("不支持修改该资料");
-        }
-        if (!editable(u, field)) {
-            throw fail("修改过于频繁，请稍后再试");
         }
         switch (field) {
             case "avatar" -> {
@@ -784,7 +781,6 @@ public final class ApiServer {
                 u.area = area;
             }
         }
-        u.edited.put(field, LocalDate.now());
     }
 
     private static JsonObject feed(Req q, String category, List<JsonObject> list, boolean viewpoint) {
@@ -814,7 +810,7 @@ public final class ApiServer {
         JsonArray out = new JsonArray();
         for (JsonObject a : list) {
             JsonObject item = copy(a, "id", "type", "title", "source", "images", "ctype", "media_name", "media_pic", "category");
-            item.addProperty("url", base + "static/article/" + a.get("id").getAsLong() + ".html");
+            item.addProperty("url", base + (viewpoint && a.has("viewpoint") ? "ai/?id=" + a.get("id").getAsLong() : "static/article/" + a.get("id").getAsLong() + ".html"));
             if (viewpoint && a.has("viewpoint")) {
                 item.add("viewpoint", a.get("viewpoint"));
             } else {
@@ -878,9 +874,9 @@ public final class ApiServer {
         return u.daily.getOrDefault(LocalDate.now() + "|" + key, 0L);
     }
 
-    /** Adds coins, twice as many while doubling is on if doubled; returns what was added. */
+    /** Adds coins, twice as many on a day the user turned doubling on if doubled; returns what was added. */
     private static long credit(User u, long coins, boolean doubled) {
-        long added = doubled && System.currentTimeMillis() < u.doubleUntil ? coins * 2 : coins;
+        long added = doubled && LocalDate.now().equals(u.doubledDay) ? coins * 2 : coins;
         u.coins += added;
         return added;
     }

@@ -66,9 +66,6 @@ public class App extends BaseApplication {
                 .build();
         api = retrofit.create(ApiService.class);
         pointApi = retrofit.create(ApiService.class);
-
-        // The heartbeat itself sends nothing until consent is recorded.
-        HeartbeatService.Companion.startService(this);
     }
 
     /**
@@ -145,9 +142,13 @@ public class App extends BaseApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            // Coming back from the background shows the warm-start splash, once consent is given.
-            if (startedActivities++ == 0 && backgrounded && SpUtil.getPrefInt(activity, "KeyFirst", 0) != 0) {
-                activity.startActivity(new Intent(activity, SplashAdActivity.class));
+            if (startedActivities++ == 0) {
+                // The heartbeat runs while the app is in front; it sends nothing until consent is recorded.
+                HeartbeatService.Companion.startService(activity);
+                // Coming back from the background shows the warm-start splash, once consent is given.
+                if (backgrounded && SpUtil.getPrefInt(activity, "KeyFirst", 0) != 0) {
+                    activity.startActivity(new Intent(activity, SplashAdActivity.class));
+                }
             }
             backgrounded = false;
         }
@@ -164,7 +165,10 @@ public class App extends BaseApplication {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            backgrounded = --startedActivities == 0 && !activity.isFinishing() && !activity.isChangingConfigurations();
+            if (--startedActivities == 0) {
+                activity.stopService(new Intent(activity, HeartbeatService.class));
+            }
+            backgrounded = startedActivities == 0 && !activity.isFinishing() && !activity.isChangingConfigurations();
         }
 
         @Override

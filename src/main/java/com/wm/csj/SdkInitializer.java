@@ -31,7 +31,7 @@ public class SdkInitializer {
 
     /**
      * A one-shot latch that is never replaced. After the first callback counts it down, later
-     * init2 calls on this instance stop waiting at once.
+     * init calls on this instance stop waiting at once.
      */
     CountDownLatch initLatch = new CountDownLatch(1);
 
@@ -63,7 +63,7 @@ public class SdkInitializer {
      * starts the SDK and blocks the caller for up to 3.5 s. initCallback may be null. Every
      * failure path reports through it instead of throwing.
      */
-    void init2(String adn, Context context, String appToken, String appKey, Map<String, Object> map,
+    void init(String adn, Context context, String appToken, String appKey, Map<String, Object> map,
             WMAdSdk.IInitCallback initCallback) {
         try {
             // An empty token is checked before the key, so when both are missing only the token
@@ -83,7 +83,7 @@ public class SdkInitializer {
                 return;
             }
             AdapterLogUtils.release_d(TAG, LookupStrings.lookup("\\") + adn + LookupStrings.lookup("^!joju"));
-            // Holding the class lock across the wait means concurrent init2 calls run one after
+            // Holding the class lock across the wait means concurrent init calls run one after
             // another, and each can block for up to 3.5 s.
             synchronized (SdkInitializer.class) {
                 AdapterLogUtils.release_d(TAG, LookupStrings.lookup("\\") + adn + LookupStrings.lookup("^!ep!joju///"));
@@ -189,7 +189,7 @@ public class SdkInitializer {
                         }
                         AdapterLogUtils.release_d(TAG, LookupStrings.lookup("\\") + adn + LookupStrings.lookup("^!joju!poTvddftt"));
                         // Comes after the caller's callback. If that callback throws, this line is
-                        // not reached and init2 waits the full timeout.
+                        // not reached and init waits the full timeout.
                         initLatch.countDown();
                     }
 
@@ -207,7 +207,7 @@ public class SdkInitializer {
                 });
                 // 最多等待 3.5 秒初始化回调
                 try {
-                    // The boolean result is ignored, so init2 returns the same way on timeout as
+                    // The boolean result is ignored, so init returns the same way on timeout as
                     // on a callback. A callback that arrives later still runs and still reaches
                     // initCallback.
                     initLatch.await(3500, TimeUnit.MILLISECONDS);

@@ -6,16 +6,21 @@ import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.core.content.FileProvider;
+
 import com.news.nexafeed.entry.LoginData;
 import com.news.nexafeed.utils.SpUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -41,6 +46,18 @@ public abstract class AppTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
         Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+    }
+
+    /** FileProvider keeps the paths of the first data folder it saw; Robolectric gives each test a new one. */
+    @Before
+    public void forgetFileProviderPaths() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** EventBus.getDefault() outlives a test; screens of earlier tests would still answer its events. */
+    @Before
+    public void newEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @AfterClass

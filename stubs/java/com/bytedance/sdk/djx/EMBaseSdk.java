@@ -17,10 +17,11 @@ public class EMBaseSdk {
     private static String settingsName;
     private static volatile boolean started;
 
-    /** config: the calling SDK's own settings object; the stand-in needs none of it. */
+    /** config: the calling SDK's own settings object; the stand-in needs none of it. Leaves the SDK unstarted. */
     public static void init(Context context, String settingsName, Object config) {
         EMBaseSdk.context = context.getApplicationContext();
         EMBaseSdk.settingsName = settingsName;
+        started = false;
     }
 
     /** Succeeds once the settings asset names a site_id; the listener hears at once. */
@@ -42,10 +43,6 @@ public class EMBaseSdk {
         } catch (Exception e) {
             return new JSONObject();
         }
-    }
-
-    public static boolean isInit() {
-        return context != null;
     }
 
     public static boolean isStartSuccess() {

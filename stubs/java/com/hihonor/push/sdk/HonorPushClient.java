@@ -25,6 +25,6 @@ public class HonorPushClient {
             return;
         }
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        callback.onSuccess(UUID.nameUUIDFromBytes((context.getPackageName() + ":" + androidId).getBytes()).toString());
+        callback.onSuccess(UUID.nameUUIDFromBytes(("honor:" + context.getPackageName() + ":" + androidId).getBytes()).toString());
     }
 }

@@ -2,6 +2,7 @@ package com.news.nexafeed.utils;
 
 import android.app.Activity;
 
+import com.news.nexafeed.App;
 import com.news.nexafeed.dialog.ReadTimeDialog;
 import com.news.nexafeed.entry.ConfigBean;
 import com.news.nexafeed.util.StringFormat;
@@ -48,7 +49,6 @@ public class ReaderHelper {
     }
 
     public void startTimer(Activity context) {
-        // Stored before the running check, so stopTimer saves with the latest activity.
         this.context = context;
         if (isActivityTimerRunning) {
             return;
@@ -83,7 +83,7 @@ public class ReaderHelper {
         // Saved as "seconds_phase_date". For example, 120 seconds in phase 1 gives "120_1_"
         // followed by the current date.
         String point = activityReaderTime + "_" + rewardPhase + "_" + StringFormat.getCurrentDate();
-        SpUtil.saveEntity(context, "KeyReadPoint", point);
+        SpUtil.saveEntity(App.getAppContext(), "KeyReadPoint", point);
         stopActivityTimer();
     }
 
@@ -109,8 +109,8 @@ public class ReaderHelper {
         activityReaderTime++;
         currentReaderTime++;
         if (activityReaderTime >= nextReaderTime) {
-            // On the last phase nothing is reported and the timer stops.
-            if (rewardPhase + 1 >= readConfigList.size()) {
+            // Once every phase is reported the timer stops.
+            if (rewardPhase >= readConfigList.size()) {
                 stopTimer();
             } else if (!isRequest) {
                 isRequest = true;
@@ -119,8 +119,9 @@ public class ReaderHelper {
                     public void onSuccess(int task_type, int coin_num) {
                         ReaderHelper.this.isRequest = false;
                         ReaderHelper.this.rewardPhase++;
-                        // The index is valid because this branch requires rewardPhase + 1 < size.
-                        ReaderHelper.this.nextReaderTime = ReaderHelper.this.readConfigList.get(ReaderHelper.this.rewardPhase).getSeconds();
+                        if (ReaderHelper.this.rewardPhase < ReaderHelper.this.readConfigList.size()) {
+                            ReaderHelper.this.nextReaderTime = ReaderHelper.this.readConfigList.get(ReaderHelper.this.rewardPhase).getSeconds();
+                        }
                         if (ReaderHelper.this.dialog == null || !ReaderHelper.this.dialog.isShowing()) {
                             // Callbacks may not be on the UI thread, so the dialog is posted
                             // there.

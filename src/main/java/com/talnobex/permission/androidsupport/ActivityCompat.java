@@ -3,6 +3,8 @@ package com.talnobex.permission.androidsupport;
 import android.app.Activity;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 public class ActivityCompat extends ContextCompat{
 
 

@@ -9,22 +9,29 @@ import com.bytedance.sdk.djx.core.util.ContentListFragment;
 import com.bytedance.sdk.djx.core.util.ContentStore;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaHomeListener;
 import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXEpisodeStatus;
+import com.bytedance.sdk.djx.model.DJXError;
+import com.bytedance.sdk.djx.model.DJXLock;
 import com.bytedance.sdk.djx.model.DJXOthers;
 import com.bytedance.sdk.djx.model.DJXUser;
+import com.bytedance.sdk.djx.net.api.ErrCode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DramaService implements IDJXService, IDJXWidgetFactory {
     public static final DramaService INSTANCE = new DramaService();
 
     private final List<DJXDrama> catalogue = Arrays.asList(
-            new DJXDrama(1, "山间小站", 20, 0),
-            new DJXDrama(2, "夜航船", 30, 1),
-            new DJXDrama(3, "归来的冬天", 24, 0));
+            new DJXDrama(1, "山间小站", 20, 0, "乡村"),
+            new DJXDrama(2, "夜航船", 30, 1, "悬疑"),
+            new DJXDrama(3, "归来的冬天", 24, 0, "乡村"));
     private final ContentStore<DJXDrama> store = new ContentStore<>();
+    private final Set<String> likes = new HashSet<>();
 
     @Override
     public void getDramaHistory(int page, int count, IDJXCallback<List<DJXDrama>> callback) {
@@ -34,6 +41,125 @@ public class DramaService implements IDJXService, IDJXWidgetFactory {
     @Override
     public void getFavorList(int page, int count, IDJXCallback<List<DJXDrama>> callback) {
         callback.onSuccess(store.favorites(page, count), new DJXOthers());
+    }
+
+    @Override
+    public void clearDramaHistory(IDJXCallback<List<DJXDrama>> callback) {
+        store.clearHistory();
+        callback.onSuccess(new ArrayList<>(), new DJXOthers());
+    }
+
+    @Override
+    public void requestAllDramaByRecommend(int page, int count, IDJXCallback<List<DJXDrama>> callback) {
+        reply(catalogue, page, count, callback);
+    }
+
+    /** The catalogue has one order, by id. */
+    @Override
+    public void requestAllDrama(int page, int count, boolean isOrder, IDJXCallback<List<DJXDrama>> callback) {
+        reply(catalogue, page, count, callback);
+    }
+
+    @Override
+    public void requestDramaCategoryList(IDJXCallback<List<String>> callback) {
+        List<String> types = new ArrayList<>();
+        for (DJXDrama drama : catalogue) {
+            if (!types.contains(drama.type)) {
+                types.add(drama.type);
+            }
+        }
+        callback.onSuccess(types, new DJXOthers());
+    }
+
+    @Override
+    public void requestDrama(List<Long> ids, IDJXCallback<List<DJXDrama>> callback) {
+        List<DJXDrama> found = new ArrayList<>();
+        for (DJXDrama drama : catalogue) {
+            if (ids.contains(drama.id)) {
+                found.add(drama);
+            }
+        }
+        callback.onSuccess(found, new DJXOthers());
+    }
+
+    @Override
+    public void requestDramaByCategory(String category, int page, int count, int order, IDJXCallback<List<DJXDrama>> callback) {
+        List<DJXDrama> found = new ArrayList<>();
+        for (DJXDrama drama : catalogue) {
+            if (drama.type.equals(category)) {
+                found.add(drama);
+            }
+        }
+        reply(found, page, count, callback);
+    }
+
+    @Override
+    public void searchDrama(String query, boolean isFuzzy, int page, int count, IDJXCallback<List<DJXDrama>> callback) {
+        List<DJXDrama> found = new ArrayList<>();
+        for (DJXDrama drama : catalogue) {
+            if (isFuzzy ? !query.isEmpty() && drama.title.contains(query) : drama.title.equals(query)) {
+                found.add(drama);
+            }
+        }
+        reply(found, page, count, callback);
+    }
+
+    @Override
+    public void verifyDramaParams(int total, int freeSet, int lockSet, IDJXCallback<DJXLock> callback) {
+        if (total <= 0 || freeSet < 0 || freeSet > total || lockSet <= 0) {
+            callback.onError(DJXError.build(-2, ErrCode.msg(-2)));
+        } else {
+            callback.onSuccess(new DJXLock(total, freeSet, lockSet), new DJXOthers());
+        }
+    }
+
+    /** Episodes past the first freeSet are locked. */
+    @Override
+    public void getEpisodesStatus(long id, int freeSet, IDJXCallback<List<DJXEpisodeStatus>> callback) {
+        DJXDrama drama = find(id);
+        if (drama == null) {
+            callback.onError(DJXError.build(-2, ErrCode.msg(-2)));
+            return;
+        }
+        List<DJXEpisodeStatus> list = new ArrayList<>();
+        for (int index = 1; index <= drama.total; index++) {
+            list.add(new DJXEpisodeStatus(index, index > freeSet));
+        }
+        callback.onSuccess(list, new DJXOthers());
+    }
+
+    @Override
+    public void likeEpisode(long id, int index, boolean like, IDJXCallback<Object> callback) {
+        DJXDrama drama = find(id);
+        if (drama == null || index < 1 || index > drama.total) {
+            callback.onError(DJXError.build(-2, ErrCode.msg(-2)));
+        } else {
+            callback.onSuccess(like ? likes.add(id + ":" + index) : likes.remove(id + ":" + index), new DJXOthers());
+        }
+    }
+
+    @Override
+    public void favorDrama(long id, boolean favor, IDJXCallback<Object> callback) {
+        DJXDrama drama = find(id);
+        if (drama == null) {
+            callback.onError(DJXError.build(-2, ErrCode.msg(-2)));
+        } else {
+            store.favor(id, drama, favor);
+            callback.onSuccess(favor, new DJXOthers());
+        }
+    }
+
+    private DJXDrama find(long id) {
+        for (DJXDrama drama : catalogue) {
+            if (drama.id == id) {
+                return drama;
+            }
+        }
+        return null;
+    }
+
+    private static void reply(List<DJXDrama> list, int page, int count, IDJXCallback<List<DJXDrama>> callback) {
+        callback.onSuccess(ContentStore.page(list, page, count), new DJXOthers());
     }
 
     @Override

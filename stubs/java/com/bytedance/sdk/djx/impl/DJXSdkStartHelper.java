@@ -1,4 +1,4 @@
-// Stand-in for the drama SDK's plugin loader: the engine ships in the app, so once the SDK is initialised its loader is the app's own.
+// Stand-in for the drama SDK's plugin loader: the engine ships in the app, so once the SDK has started its loader is the app's own.
 package com.bytedance.sdk.djx.impl;
 
 import com.bytedance.sdk.djx.EMBaseSdk;
@@ -11,6 +11,6 @@ public class DJXSdkStartHelper {
     }
 
     public ClassLoader getDjxSdkClassLoader() {
-        return EMBaseSdk.isInit() ? DJXSdkStartHelper.class.getClassLoader() : null;
+        return EMBaseSdk.isStartSuccess() ? DJXSdkStartHelper.class.getClassLoader() : null;
     }
 }

@@ -11,11 +11,18 @@ public class DJXDrama {
     public int total;
     /** Episode last watched, 0 before any. */
     public int index;
+    /** Category name. */
+    public String type = "";
 
     public DJXDrama(long id, String title, int total, int status) {
         this.id = id;
         this.title = title;
         this.total = total;
         this.status = status;
+    }
+
+    public DJXDrama(long id, String title, int total, int status, String type) {
+        this(id, title, total, status);
+        this.type = type;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the China Mobile quick-login SDK's auth-page theme: the builder takes the page settings, which no page shows here.
+// Stand-in for the China Mobile quick-login SDK's auth-page theme: the builder keeps what the stand-in's auth page shows and calls (content view, agreement, listeners).
 package com.cmic.gen.sdk.view;
 
 import android.content.Context;
@@ -8,6 +8,24 @@ import android.widget.ImageView;
 import org.json.JSONObject;
 
 public class GenAuthThemeConfig {
+
+    public final View authContentView;
+    public final String privacyText;
+    public final boolean privacyState;
+    public final GenBackPressedListener backPressedListener;
+    public final GenLoginClickListener loginClickListener;
+    public final GenAuthLoginListener authLoginListener;
+    public final GenCheckedChangeListener checkedChangeListener;
+
+    GenAuthThemeConfig(Builder builder) {
+        authContentView = builder.authContentView;
+        privacyText = builder.privacyText;
+        privacyState = builder.privacyState;
+        backPressedListener = builder.backPressedListener;
+        loginClickListener = builder.loginClickListener;
+        authLoginListener = builder.authLoginListener;
+        checkedChangeListener = builder.checkedChangeListener;
+    }
 
     public interface GenBackPressedListener {
         void onBackPressed();
@@ -30,8 +48,16 @@ public class GenAuthThemeConfig {
     }
 
     public static class Builder {
+        private View authContentView;
+        private String privacyText = "";
+        private boolean privacyState;
+        private GenBackPressedListener backPressedListener;
+        private GenLoginClickListener loginClickListener;
+        private GenAuthLoginListener authLoginListener;
+        private GenCheckedChangeListener checkedChangeListener;
+
         public Builder setStatusBar(int color, boolean lightColor) { return this; }
-        public Builder setAuthContentView(View view) { return this; }
+        public Builder setAuthContentView(View view) { authContentView = view; return this; }
         public Builder setClauseLayoutResID(int layoutId, String returnId) { return this; }
         public Builder setNavTextSize(int size) { return this; }
         public Builder setNavTextColor(int color) { return this; }
@@ -51,20 +77,20 @@ public class GenAuthThemeConfig {
         public Builder setLogBtnOffsetY_B(int offset) { return this; }
         public Builder setLogBtn(int width, int height) { return this; }
         public Builder setCheckTipText(String text) { return this; }
-        public Builder setGenBackPressedListener(GenBackPressedListener listener) { return this; }
-        public Builder setLogBtnClickListener(GenLoginClickListener listener) { return this; }
+        public Builder setGenBackPressedListener(GenBackPressedListener listener) { backPressedListener = listener; return this; }
+        public Builder setLogBtnClickListener(GenLoginClickListener listener) { loginClickListener = listener; return this; }
         public Builder setGenCheckBoxListener(GenCheckBoxListener listener) { return this; }
-        public Builder setGenAuthLoginListener(GenAuthLoginListener listener) { return this; }
-        public Builder setGenCheckedChangeListener(GenCheckedChangeListener listener) { return this; }
+        public Builder setGenAuthLoginListener(GenAuthLoginListener listener) { authLoginListener = listener; return this; }
+        public Builder setGenCheckedChangeListener(GenCheckedChangeListener listener) { checkedChangeListener = listener; return this; }
         public Builder setClauseClickListener(GenClauseClickListener listener) { return this; }
         public Builder setCheckedImgPath(String drawableName) { return this; }
         public Builder setUncheckedImgPath(String drawableName) { return this; }
         public Builder setCheckBoxImgPath(String checked, String unchecked, int width, int height) { return this; }
         public Builder setCheckBoxAccurateClick(boolean accurate) { return this; }
         public Builder setCheckBoxLocation(int location) { return this; }
-        public Builder setPrivacyState(boolean checked) { return this; }
+        public Builder setPrivacyState(boolean checked) { privacyState = checked; return this; }
         public Builder setPrivacyPageFullScreen(boolean fullScreen) { return this; }
-        public Builder setPrivacyAlignment(String... textAndClauses) { return this; }
+        public Builder setPrivacyAlignment(String... textAndClauses) { privacyText = textAndClauses[0].replace("$$", ""); return this; }
         public Builder setPrivacyText(int size, int color, int clauseColor, boolean center, boolean bold) { return this; }
         public Builder setPrivacyMargin(int left, int right) { return this; }
         public Builder setPrivacyOffsetY_B(int offset) { return this; }
@@ -76,7 +102,7 @@ public class GenAuthThemeConfig {
         public Builder setThemeId(int themeId) { return this; }
 
         public GenAuthThemeConfig build() {
-            return new GenAuthThemeConfig();
+            return new GenAuthThemeConfig(this);
         }
     }
 }

@@ -7,6 +7,6 @@ import com.bytedance.sdk.djx.model.DJXOthers
  * A request reports success with its payload and DJXOthers, or failure with a DJXError.
  */
 interface INovCallback<T> {
-    fun onSuccess(data: T?, others: DJXOthers?)
+    fun onSuccess(data: T, others: DJXOthers?)
     fun onError(error: DJXError)
 }

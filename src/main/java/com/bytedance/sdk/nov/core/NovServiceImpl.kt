@@ -101,7 +101,7 @@ object NovServiceImpl : INovService {
      * unchanged. A null callback means results are dropped without error.
      */
     class CallbackAdapter(private val callback: INovCallback<DJXUser>?) : IDJXService.IDJXCallback<DJXUser> {
-        override fun onSuccess(user: DJXUser?, others: DJXOthers?) {
+        override fun onSuccess(user: DJXUser, others: DJXOthers?) {
             callback?.onSuccess(user, others)
         }
 

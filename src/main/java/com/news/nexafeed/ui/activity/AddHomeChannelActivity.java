@@ -14,13 +14,13 @@ public class AddHomeChannelActivity extends BaseActivity implements AdapterView.
     public TextView titleText;
 
     @Override
-    public int getLayoutId() {
+    public int inflateLayoutId() {
         // 返回布局文件
         return R.layout.ad_home_channel;
     }
 
     @Override
-    public void initView(){
+    public void initViews(){
         titleText.setText("频道管理");
         // Runs after the title text is set.
         onPostInit();

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.bytedance.sdk.demo.video.model.BaseEvenBusBean;
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.cmic.gen.sdk.auth.GenTokenListener;
 import com.cmic.gen.sdk.view.AuthLoginCallBack;
@@ -52,6 +53,7 @@ import com.news.nexafeed.utils.TLUtils;
 import com.news.nexafeed.widget.LoadingDialogUtil;
 import com.news.nexafeed.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xml.sax.XMLReader;
@@ -129,6 +131,8 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
                                 if (data.getCode() == 0 && data.getData() != null) {
                                     trackEvent("");
                                     SpUtil.saveEntity(OneLoginActivity.this, "user_info", data);
+                                    SpUtil.saveEntity(this, "session_id", data.getData().getSession_token());
+                                    EventBus.getDefault().post(new BaseEvenBusBean(data.getData().is_new_user ? 2 : 5));
                                     AttributionManager.INSTANCE.trackEvent(AttributionType.KWAI, AttributionEventUtils.INSTANCE.kwai(AttributionEventType.REGISTER, data.getData().getUser_id(), ""));
                                     PushManager.INSTANCE.bindPushToken();
                                     mGenAuthnHelper.quitAuthActivity();
@@ -152,6 +156,8 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
                                 if (data.getCode() == 0 && data.getData() != null) {
                                     trackEvent("");
                                     SpUtil.saveEntity(this, "user_info", data);
+                                    SpUtil.saveEntity(this, "session_id", data.getData().getSession_token());
+                                    EventBus.getDefault().post(new BaseEvenBusBean(data.getData().is_new_user ? 2 : 5));
                                     AttributionManager.INSTANCE.trackEvent(AttributionType.KWAI, AttributionEventUtils.INSTANCE.kwai(AttributionEventType.REGISTER, data.getData().getUser_id(), ""));
                                     PushManager.INSTANCE.bindPushToken();
                                     mGenAuthnHelper.quitAuthActivity();
@@ -415,6 +421,8 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
                                     if (data.getCode() == 0 && data.getData() != null) {
                                         trackEvent("");
                                         SpUtil.saveEntity(mContext, "user_info", data);
+                                        SpUtil.saveEntity(this, "session_id", data.getData().getSession_token());
+                                        EventBus.getDefault().post(new BaseEvenBusBean(data.getData().is_new_user ? 2 : 5));
                                         AttributionManager.INSTANCE.trackEvent(AttributionType.KWAI, AttributionEventUtils.INSTANCE.kwai(AttributionEventType.REGISTER, data.getData().getUser_id(), ""));
                                         PushManager.INSTANCE.bindPushToken();
                                         mGenAuthnHelper.quitAuthActivity();

@@ -299,13 +299,12 @@ public class SearchActivity extends BaseActivity implements XRecyclerView.Loadin
             @Override
             public void onItemViewVisible(boolean isVisible, int position) {
                 // XRecyclerView puts its refresh header at adapter position 0. Shifting by one
-                // maps that header to -1, which is skipped. The tracker still receives the
-                // unshifted position.
+                // maps that header to -1, which is skipped.
                 int getNewsPosition = position - 1;
                 if (getNewsPosition == -1 || getNewsPosition >= homeRecyclerViewAdapter.getItemCount()) {
                     return;
                 }
-                homeRecyclerViewAdapter.trackEvent(isVisible, position);
+                homeRecyclerViewAdapter.trackEvent(isVisible, getNewsPosition);
             }
         });
     }
@@ -340,9 +339,9 @@ public class SearchActivity extends BaseActivity implements XRecyclerView.Loadin
         if (getMoreSubscribe != null && !getMoreSubscribe.isUnsubscribed()) {
             getMoreSubscribe.unsubscribe();
         }
-        // The page index is moreStep, and the query is whatever the search box holds at this
-        // moment.
-        getMoreSubscribe = App.getApi().POST_SearchList(moreStep, SpUtil.getUserId(), editSearch.getText().toString())
+        // The page index follows the pages already shown, and the query is whatever the search
+        // box holds at this moment.
+        getMoreSubscribe = App.getApi().POST_SearchList(pullStep + 1, SpUtil.getUserId(), editSearch.getText().toString())
                 .compose(RxApiThread.convert())
                 .subscribe(data -> {
                             hasInitData = true;

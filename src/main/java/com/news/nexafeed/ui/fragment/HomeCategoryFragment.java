@@ -143,13 +143,12 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
         
         // 位置0为刷新头，实际数据下标为position - 1
         exposeUtil.setRecyclerItemExposeListener(mRecyclerView, (isVisible,position) -> {
-            // A trigger at position 0 (the header) is skipped, but trackEvent still gets the raw
-            // adapter position, header included.
+            // A trigger at position 0 (the header) is skipped.
             int index = position - 1;
             if (index == -1 || index >= homeRecyclerViewAdapter.getItemCount()) {
                 return;
             }
-            homeRecyclerViewAdapter.trackEvent(isVisible,position);
+            homeRecyclerViewAdapter.trackEvent(isVisible,index);
         });
     }
     

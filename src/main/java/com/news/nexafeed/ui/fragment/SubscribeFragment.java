@@ -9,7 +9,7 @@ import com.news.nexafeed.base.BaseFragment;
 public class SubscribeFragment extends BaseFragment {
 
     @Override
-    public int getLayoutId() {
+    public int inflateLayoutId() {
         return R.layout.fragment_discover;
     }
 

@@ -762,6 +762,8 @@ public class WebFragment extends BaseFragment {
             }
             int heightDifference = initialScreenHeight - r.height();
             int threshold = (int) (initialScreenHeight * 0.15); // 15% 阈值
+            // A layout requested here with an unchanged margin would call this listener again on every frame.
+            int oldBottomMargin = ((ConstraintLayout.LayoutParams) mWebView.getLayoutParams()).bottomMargin;
             if (heightDifference > threshold) { // 键盘可见
                 // 调整边距补偿键盘高度
                 if (getActivity() instanceof MainActivity){
@@ -771,10 +773,11 @@ public class WebFragment extends BaseFragment {
                     ((ConstraintLayout.LayoutParams) mWebView.getLayoutParams())
                             .bottomMargin = heightDifference - navHeight-statusHeight;
                 }
-                mWebView.requestLayout();
             } else { // 键盘隐藏
                 ((ConstraintLayout.LayoutParams) mWebView.getLayoutParams())
                         .bottomMargin = 0;
+            }
+            if (oldBottomMargin != ((ConstraintLayout.LayoutParams) mWebView.getLayoutParams()).bottomMargin) {
                 mWebView.requestLayout();
             }
         }

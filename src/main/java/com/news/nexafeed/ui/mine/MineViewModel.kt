@@ -175,7 +175,7 @@ class MineViewModel : BaseViewModel() {
             MEDIA_PAGE,
             object : INovCallback<List<NovStory>> {
                 override fun onSuccess(
-                    data: List<NovStory>?,
+                    data: List<NovStory>,
                     others: DJXOthers?
                 ) {
                     novelLiveDta.value = data
@@ -195,7 +195,7 @@ class MineViewModel : BaseViewModel() {
         NovSdk.service()?.getStoryFavorite(page, MEDIA_PAGE,
             object : INovCallback<List<NovStory>> {
                 override fun onSuccess(
-                    data: List<NovStory>?,
+                    data: List<NovStory>,
                     others: DJXOthers?
                 ) {
                     novelLiveDta.value = data

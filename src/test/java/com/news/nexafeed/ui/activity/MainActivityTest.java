@@ -1,13 +1,23 @@
 package com.news.nexafeed.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.reflect.TypeToken;
 import com.news.nexafeed.AppTest;
+import com.news.nexafeed.R;
+import com.news.nexafeed.adapter.HomeTabPagerAdapter;
 import com.news.nexafeed.ui.fragment.HomeFragment;
 import com.news.nexafeed.ui.fragment.MineNewsFragment;
 import com.news.nexafeed.ui.fragment.VideoFragment;
@@ -17,7 +27,11 @@ import com.news.nexafeed.widget.CustomFragmentTabHost;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class MainActivityTest extends AppTest {
 
@@ -53,5 +67,29 @@ public class MainActivityTest extends AppTest {
         ShadowTabHost tabs = shadowOf(startMain());
         assertNull(tabs.getSpecByTag("助手"));
         assertNotNull(tabs.getSpecByTag("福利"));
+    }
+
+    @Test
+    public void aNewUserPicksAtMostFiveInterestsAndTheFeedFollows() {
+        logIn("13800000013");
+        CustomFragmentTabHost host = startMain();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.gridLayout) != null));
+        Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.gridLayout) != null).findFirst().get();
+        ViewGroup interests = picker.findViewById(R.id.gridLayout);
+        for (int i : new int[]{2, 3, 4, 5, 6, 0}) {
+            interests.getChildAt(i).performClick();
+        }
+        assertEquals("最多只能选择5", ShadowToast.getTextOfLatestToast());
+        assertFalse(interests.getChildAt(0).isSelected());
+        picker.findViewById(R.id.ds_btn_yes).performClick();
+        assertEquals(List.of("8", "9", "10", "11", "12"), SpUtil.getList(host.getContext(), "KeySInfo", new TypeToken<List<String>>() {
+        }.getType()));
+        ViewPager pager = ((MainActivity) host.getContext()).findViewById(R.id.vp_home);
+        RecyclerView feed = ((HomeTabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycle_view);
+        waitUntil(() -> {
+            RecyclerView.ViewHolder first = feed.findViewHolderForAdapterPosition(1);
+            TextView title = first == null ? null : first.itemView.findViewById(R.id.tv_title);
+            return title != null && title.getText().toString().equals("家庭理财的三个基本习惯");
+        });
     }
 }

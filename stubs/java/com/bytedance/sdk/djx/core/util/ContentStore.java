@@ -22,6 +22,10 @@ public class ContentStore<T> {
         }
     }
 
+    public synchronized void clearHistory() {
+        history.clear();
+    }
+
     public synchronized boolean isFavorite(long id) {
         return favorites.containsKey(id);
     }
@@ -34,8 +38,11 @@ public class ContentStore<T> {
         return page(newestFirst(favorites), page, count);
     }
 
-    /** Page page (from 1) of count items; empty past the end. */
+    /** Page page (from 1) of count items; empty past the end; count 0 gives all. */
     public static <T> List<T> page(List<T> list, int page, int count) {
+        if (count == 0) {
+            return new ArrayList<>(list);
+        }
         int from = Math.min(Math.max(page - 1, 0) * count, list.size());
         return new ArrayList<>(list.subList(from, Math.min(from + count, list.size())));
     }

@@ -12,4 +12,6 @@ object NovReaderLauncher {
         params.readerConfig.readerListener?.onEnter(mapOf("storyInfo" to story))
         ToastUtil.show(EMBaseSdk.getContext(), story.title)
     }
+
+    fun open(from: Int, params: NovWidgetReaderParams) = openReader(from, params)
 }

@@ -16,6 +16,11 @@ class Bus private constructor() {
         listeners.remove(listener)
     }
 
+    fun addListener(listener: IBusListener) = addListener(listener::onBusEvent)
+
+    /** A bound reference equals the one addListener made, so the same listener goes. */
+    fun removeListener(listener: IBusListener) = removeListener(listener::onBusEvent)
+
     fun sendEvent(event: BusEvent) {
         listeners.forEach { it(event) }
     }

@@ -23,7 +23,7 @@ class MyDramaDrawFragment : Fragment() {
     /**
      * Held in a property so onDestroy removes the same instance it registered.
      */
-    val function: (BusEvent) -> Unit = {
+    private val function: (BusEvent) -> Unit = {
         if (it is DJXStartEvent && it.isSuccess) {
             init()
         }

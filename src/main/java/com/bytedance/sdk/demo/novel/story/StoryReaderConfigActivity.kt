@@ -285,53 +285,53 @@ class StoryReaderConfigActivity : AppCompatActivity() {
         val localConfig = NovReaderConfig()
         val codeID = "YOUR_REWARD_CODE_ID"
 
-        localConfig.setRewardCodeId(codeID)
-        localConfig.setRewardAdMode(if (item_btn_ad_mode.isChecked) MODE_CUSTOM else MODE_SDK)
-        localConfig.setUnlockListener(createUnlockListener())
+        localConfig.rewardCodeId = codeID
+        localConfig.rewardAdMode = if (item_btn_ad_mode.isChecked) MODE_CUSTOM else MODE_SDK
+        localConfig.unlockListener = createUnlockListener()
 
-        localConfig.setReaderListener(createReaderListener())
+        localConfig.readerListener = createReaderListener()
         if (item_btn_use_custom_locker.isChecked) {
-            localConfig.setCustomLockerViewProvider(object : INovLockerViewProvider {
+            localConfig.customLockerViewProvider = object : INovLockerViewProvider {
                 override fun getView(): AbsNovLockerView {
                     return createCustomLockerView()
                 }
-            })
+            }
         }
         if (item_btn_use_custom_dialog.isChecked) {
-            localConfig.setCustomMenuDialogViewProvider(object : INovMenuDialogViewProvider {
+            localConfig.customMenuDialogViewProvider = object : INovMenuDialogViewProvider {
                 override fun getView(): AbsNovMenuDialogView {
                     return createCustomDialogView()
                 }
-            })
+            }
         }
         if (item_btn_insert_locker.isChecked) {
-            localConfig.setLockerInterceptor(createLockerInterceptor())
+            localConfig.lockerInterceptor = createLockerInterceptor()
         }
         if (item_btn_insert_middle_ad_line.isChecked) {
-            localConfig.setMiddleLineAdProvider(createMiddleLineAdProvider())
+            localConfig.middleLineAdProvider = createMiddleLineAdProvider()
         }
         if (item_btn_insert_middle_ad_page.isChecked) {
-            localConfig.setMiddlePageAdProvider(createMiddlePageAdProvider())
+            localConfig.middlePageAdProvider = createMiddlePageAdProvider()
         }
         if (item_btn_add_reader_banner.isChecked) {
-            localConfig.setBannerViewAdProvider(object : INovBannerAdProvider {
+            localConfig.bannerViewAdProvider = object : INovBannerAdProvider {
                 override fun getView(): AbsNovBannerView {
                     return createReaderBanner()
                 }
-            })
+            }
         }
 
         // pageTurnMode is passed even when it is null, that is, when spinner position 0 is
         // selected.
-        localConfig.setDefaultPageTurnMode(pageTurnMode)
+        localConfig.defaultPageTurnMode = pageTurnMode
         // The text size field must hold a whole number, because toInt throws on blank or
         // non-numeric text.
-        localConfig.setDefaultTextSize(item_et_default_para_text_size.text.toString().toInt())
+        localConfig.defaultTextSize = item_et_default_para_text_size.text.toString().toInt()
         // toIntOrNull means a blank or non-numeric count leaves the end-page recommendation size
         // unset.
-        item_et_reader_end_rec_size.text.toString().toIntOrNull()?.let { localConfig.setEndPageRecSize(it) }
+        item_et_reader_end_rec_size.text.toString().toIntOrNull()?.let { localConfig.endPageRecSize = it }
         // A null style, from position 0, leaves the card style unset.
-        myEndPageCardStyle?.let { localConfig.setEndPageCardStyle(it) }
+        myEndPageCardStyle?.let { localConfig.endPageCardStyle = it }
 
         val params = NovWidgetReaderParams(story, localConfig)
         NovSdk.factory()?.openReader(params)

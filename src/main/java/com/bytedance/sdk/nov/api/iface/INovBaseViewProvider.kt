@@ -9,5 +9,5 @@ interface INovBaseViewProvider<BV : AbsNovBaseView> {
     /**
      * BV is bounded by AbsNovBaseView, so every provider returns a subclass of it.
      */
-    val view: BV
+    fun getView(): BV
 }

@@ -29,7 +29,7 @@ interface INovReaderListener: INovBaseListener{
     /**
      * These hooks receive untyped maps, so keys are read by name.
      */
-    fun onBookEnd(map: Map<String, Any?>)
+    fun onBookEnd(map: Map<String, Any>)
     fun onEnter(map: Map<String, Any>)
     fun onExit(map: Map<String, Any>)
     fun onPageSelected(map: Map<String, Any>)

@@ -27,7 +27,8 @@ interface INovUnlockListener: INovBaseListener{
     fun onUnlockStart(storyInfo: NovStory, pageInfo: NovPage)
 
     /**
-     * storyInfo and pageInfo default to null, so a failure report may omit them.
+     * storyInfo and pageInfo default to null, so a failure report may omit them. status must be
+     * given even on success.
      */
     fun onUnlockEnd(isSuccess: Boolean, status: UnlockErrorStatus?, storyInfo: NovStory? = null, pageInfo: NovPage? = null)
 

@@ -11,5 +11,5 @@ abstract class AbsNovBaseView @JvmOverloads constructor(
     /**
      * The menu and page subclasses return -1 here unless they are overridden.
      */
-    abstract fun getRealMeasureHeight(): Int
+    abstract val realMeasureHeight: Int
 }

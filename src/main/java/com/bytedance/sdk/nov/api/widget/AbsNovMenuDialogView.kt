@@ -15,7 +15,6 @@ abstract class AbsNovMenuDialogView @JvmOverloads constructor(
     /**
      * Returns -1 unless overridden, which is distinct from any real measured height.
      */
-    override fun getRealMeasureHeight(): Int {
-        return -1
-    }
+    override val realMeasureHeight: Int
+        get() = -1
 }

@@ -9,7 +9,6 @@ abstract class AbsNovPageView @JvmOverloads constructor(
     /**
      * Defaults to -1, while updateByTheme stays abstract for subclasses.
      */
-    override fun getRealMeasureHeight(): Int {
-        return -1
-    }
+    override val realMeasureHeight: Int
+        get() = -1
 }

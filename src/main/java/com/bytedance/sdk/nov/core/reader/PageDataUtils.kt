@@ -40,7 +40,7 @@ fun ChapterInfo.toPublish(): NovPage {
         index,
         chapterId,
         chapterTitle ?: "",
-        lineList.toParaIds()
+        lineList.toParaIds().toMutableList()
     )
 }
 

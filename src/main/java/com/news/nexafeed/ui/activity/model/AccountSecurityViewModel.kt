@@ -100,6 +100,7 @@ class AccountSecurityViewModel : BaseViewModel() {
             // A saved entity with a null code makes the !! below throw. Types other than 1 and 2
             // are ignored.
             val mCode = mWDCode.code
+            SpUtil.saveEntity(context, "KeyWxDY", null)
             when (type) {
                 1 -> {
                     //微信

@@ -191,7 +191,7 @@ class MineFeedItemNovelBinder(
                     override fun onPageSelected(params: Map<String, Any>) {
                     }
 
-                    override fun onBookEnd(params: Map<String, Any?>) {
+                    override fun onBookEnd(params: Map<String, Any>) {
                     }
 
                 }

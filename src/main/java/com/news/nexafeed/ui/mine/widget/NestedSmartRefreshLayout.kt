@@ -13,6 +13,11 @@ class NestedSmartRefreshLayout @JvmOverloads constructor(
     private var startX = 0f
     private var startY = 0f
 
+    init {
+        setRefreshHeader(MyClassicsHeader(context))
+        setRefreshFooter(MyClassicsFooter(context))
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Uses the unmasked action, so a second finger's pointer events match no branch.
         when (ev.action) {

@@ -23,14 +23,14 @@ import com.belnevio.reader.lib.util.UiUtils;
 /**
  * 阅读器设置对话框基类，如果需要自定义阅读器菜单对话框，需要继承该类
  */
-public abstract class ReaderMenuDialog extends Dialog {
+public abstract class BaseReaderMenuDialog extends Dialog {
 
     protected ReaderClient settings;
     protected AbstractReceiver receiver;
 
     protected DialogInterface.OnDismissListener dismissListener;
 
-    public ReaderMenuDialog(Activity activity, ReaderClient settings) {
+    public BaseReaderMenuDialog(Activity activity, ReaderClient settings) {
         super(activity, R.style.ReaderLibMenuDialog);
         setOwnerActivity(activity);
         this.settings = settings;
@@ -64,7 +64,7 @@ public abstract class ReaderMenuDialog extends Dialog {
                     dismissListener.onDismiss(dialog);
                 }
                 receiver.unregister();
-                ReaderMenuDialog.super.setOnDismissListener(null);
+                BaseReaderMenuDialog.super.setOnDismissListener(null);
             }
         });
     }

@@ -1,0 +1,63 @@
+package com.news.nexafeed.heartbeat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.news.nexafeed.AppTest;
+import com.news.nexafeed.ui.activity.MainActivity;
+import com.news.nexafeed.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import apistub.ApiServer;
+
+public class HeartbeatServiceTest extends AppTest {
+
+    private static long beats() {
+        return ApiServer.received("open/event/log").stream().filter(e -> e.get("event_name").getAsString().equals("HeartbeatTracking")).count();
+    }
+
+    /** Runs the given seconds of the app's time, then checks how many more beats the server got. */
+    private static void runFor(int seconds, int more) throws InterruptedException {
+        long before = beats();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        waitUntil(() -> beats() >= before + more);
+        Thread.sleep(300);
+        assertEquals(before + more, beats());
+    }
+
+    @Test
+    public void beatsEveryFiveSecondsWhileTheAppIsInFrontStopsInTheBackgroundAndComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil.setPrefInt(app, "KeyFirst", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(HeartbeatService.class).create();
+        runFor(10, 3);
+
+        main.pause().stop();
+        assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        runFor(10, 0);
+        main.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void sendsNothingUntilConsentYetKeepsBeating() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildService(HeartbeatService.class).create();
+        runFor(6, 0);
+        SpUtil.setPrefInt(RuntimeEnvironment.getApplication(), "KeyFirst", 1);
+        runFor(5, 1);
+    }
+}

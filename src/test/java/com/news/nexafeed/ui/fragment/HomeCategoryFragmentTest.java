@@ -1,0 +1,80 @@
+package com.news.nexafeed.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.news.nexafeed.AppTest;
+import com.news.nexafeed.R;
+import com.news.nexafeed.adapter.HomeTabPagerAdapter;
+import com.news.nexafeed.entry.HomeNews;
+import com.news.nexafeed.ui.activity.HomeNewsDetailActivity;
+import com.news.nexafeed.utils.TTAdFeedUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeCategoryFragmentTest extends AppTest {
+
+    @Test
+    public void listsTheNewsWithAnAdSlotAndOpensAnArticle() throws Exception {
+        Field ads = TTAdFeedUtils.class.getDeclaredField("instance");
+        ads.setAccessible(true);
+        ads.set(null, null); // the feed's ad cache outlives a test's app: start it afresh
+        ViewPager pager = HomeFragmentTest.startHome();
+        HomeCategoryFragment page = (HomeCategoryFragment) ((HomeTabPagerAdapter) pager.getAdapter()).getItem(0);
+        XRecyclerView list = page.getView().findViewById(R.id.recycle_view);
+        RecyclerView.Adapter<?> rows = list.getAdapter();
+        waitUntil(() -> rows.getItemCount() == 8);
+        List<Integer> types = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            types.add(rows.getItemViewType(i));
+        }
+        assertTrue(types.toString(), types.contains(99) && types.contains(1) && types.contains(3));
+
+        list.scrollBy(0, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("nexafeed").stream().anyMatch(l -> l.msg.equals("[帖子展现] 上报 -> 0")));
+
+        page.onLoadMore();
+        waitUntil(() -> rows.getItemCount() == 15);
+        assertEquals(5, rows.getItemViewType(10));
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(10, 0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(10) != null
+                && ((ViewGroup) list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.ad_container)).getChildCount() == 1);
+
+        list.scrollToPosition(2);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent article = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(HomeNewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(2L, article.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void putsAnAdSlotAfterEveryEighthItemOfTheFeed() {
+        List<HomeNews> page = new ArrayList<>();
+        for (long id = 1; id <= 10; id++) {
+            page.add(new HomeNews(id));
+        }
+        List<HomeNews> first = HomeCategoryFragment.insertAdDate(0, page);
+        assertEquals(11, first.size());
+        assertEquals(-1, first.get(8).getId());
+        List<HomeNews> next = HomeCategoryFragment.insertAdDate(first.size() - 1, page);
+        assertEquals(-1, next.get(6).getId());
+        assertEquals(11, next.size());
+    }
+}

@@ -1,0 +1,85 @@
+package com.news.nexafeed.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.news.nexafeed.App;
+import com.news.nexafeed.AppTest;
+import com.news.nexafeed.R;
+import com.news.nexafeed.adapter.HomeTabPagerAdapter;
+import com.news.nexafeed.entry.HomeTitleData;
+import com.news.nexafeed.ui.activity.MainActivity;
+import com.news.nexafeed.ui.activity.SearchActivity;
+import com.news.nexafeed.ui.activity.hot.HotListFragment;
+import com.news.nexafeed.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apistub.ApiServer;
+
+public class HomeFragmentTest extends AppTest {
+
+    /** Starts the app's main screen on its 首页 tab and waits until the home pager has pages. */
+    public static ViewPager startHome() {
+        SpUtil.setPrefInt(App.getAppContext(), "KeyFirst", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.vp_home);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        return pager;
+    }
+
+    public static List<String> titles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return titles;
+    }
+
+    @Test
+    public void buildsTheTabsFromTheServersCategories() {
+        ViewPager pager = startHome();
+        waitUntil(() -> titles(pager).contains("热榜"));
+        List<String> titles = titles(pager);
+        assertEquals(List.of("推荐", "热榜", "开聊", "小说"), titles.subList(0, 4));
+        HomeTabPagerAdapter adapter = (HomeTabPagerAdapter) pager.getAdapter();
+        assertEquals(HomeCategoryFragment.class, adapter.getItem(0).getClass());
+        assertEquals(HotListFragment.class, adapter.getItem(1).getClass());
+        assertEquals(ViewPointFragment.class, adapter.getItem(2).getClass());
+        assertEquals(HomeCategoryFragment.class, adapter.getItem(titles.indexOf("科技")).getClass());
+        HomeTitleData.ListBean cached = SpUtil.getEntity(App.getAppContext(), "home_title", HomeTitleData.ListBean.class);
+        assertEquals(titles.size(), cached.getLists().size());
+        pager.setCurrentItem(titles.indexOf("科技"));
+        waitUntil(() -> adapter.getItem(pager.getCurrentItem()).getView() != null);
+        RecyclerView news = adapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.recycle_view);
+        waitUntil(() -> news.getAdapter().getItemCount() == 4);
+
+        ((View) pager.getParent()).findViewById(R.id.fh_f_search).performClick();
+        Intent search = shadowOf(adapter.getItem(0).requireActivity()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheCachedCategoriesWhenTheServerCannotBeReached() throws Exception {
+        HomeTitleData.ListBean cached = new com.google.gson.Gson().fromJson(
+                "{\"lists\":[{\"id\":1,\"name\":\"推荐\"},{\"id\":7,\"name\":\"体育\"}]}", HomeTitleData.ListBean.class);
+        SpUtil.saveEntity(App.getAppContext(), "home_title", cached);
+        ApiServer.stop();
+        try {
+            ViewPager pager = startHome();
+            assertEquals(List.of("推荐", "体育"), titles(pager));
+        } finally {
+            System.setProperty("nexafeed.server", ApiServer.start(0));
+        }
+    }
+}

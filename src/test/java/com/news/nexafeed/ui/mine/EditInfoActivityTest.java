@@ -1,0 +1,115 @@
+package com.news.nexafeed.ui.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.news.nexafeed.AppTest;
+import com.news.nexafeed.R;
+import com.news.nexafeed.base.BaseSheetDialogFragment;
+import com.news.nexafeed.entry.LoginData;
+import com.news.nexafeed.utils.SpUtil;
+import com.weigan.loopview.picker.BaseColumnPicker;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class EditInfoActivityTest extends AppTest {
+
+    private ActivityController<EditInfoActivity> controller;
+
+    private String shown(int item) {
+        return ((TextView) controller.get().findViewById(item).findViewById(R.id.tv_item_value)).getText().toString();
+    }
+
+    /** Opens the page the profile item leads to. */
+    private <T extends Activity> T open(int item, Class<T> page) {
+        controller.get().findViewById(item).performClick();
+        return Robolectric.buildActivity(page, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits for the page to save and close, and comes back to the profile, which reloads the user. */
+    private void save(Activity page) {
+        waitUntil(page::isFinishing);
+        controller.pause().resume();
+    }
+
+    /** Opens the item's sheet, once the last one has gone, and answers its picker. */
+    private BaseColumnPicker sheetPicker(int item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.get().findViewById(item).performClick();
+        waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag(BaseSheetDialogFragment.Companion.getTAG()) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(BaseSheetDialogFragment.Companion.getTAG());
+        return (BaseColumnPicker) ((FrameLayout) sheet.requireView().findViewById(R.id.picker_fr)).getChildAt(0);
+    }
+
+    private void confirm(BaseColumnPicker picker) {
+        picker.getRootView().findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Turns a wheel to the row and lets it come to rest, drawing the frames a screen would. */
+    public static void turn(BaseColumnPicker picker, int column, int row) {
+        picker.setSelected(column, row, true);
+        Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            picker.draw(screen);
+        }
+    }
+
+    @Test
+    public void editsEachFieldByEditV2AndShowsItBack() {
+        String id = logIn("13700000081").getData().getUser_id();
+        controller = Robolectric.buildActivity(EditInfoActivity.class).setup();
+        waitUntil(() -> shown(R.id.item_username).equals("用户" + id));
+
+        EditNameActivity name = open(R.id.item_username, EditNameActivity.class);
+        ((EditText) name.findViewById(R.id.et_name_input)).setText("小明");
+        name.findViewById(R.id.tvRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+        save(name);
+        waitUntil(() -> shown(R.id.item_username).equals("小明"));
+
+        EditIntroActivity intro = open(R.id.item_introduction, EditIntroActivity.class);
+        ((EditText) intro.findViewById(R.id.et_intro_input)).setText("爱读新闻");
+        intro.findViewById(R.id.tvRight).performClick();
+        save(intro);
+        waitUntil(() -> shown(R.id.item_introduction).equals("爱读新闻"));
+
+        EditAvatarActivity avatar = open(R.id.iv_avatar, EditAvatarActivity.class);
+        RecyclerView grid = avatar.findViewById(R.id.rv_avatars);
+        waitUntil(() -> grid.getChildCount() == 6);
+        grid.getChildAt(2).performClick();
+        avatar.findViewById(R.id.btn_submit).performClick();
+        save(avatar);
+        waitUntil(() -> SpUtil.getEntity(controller.get(), "user_info", LoginData.class).getData().getAvatar().contains("2a9d8f"));
+
+        confirm(sheetPicker(R.id.item_gender));
+        waitUntil(() -> shown(R.id.item_gender).equals("男"));
+
+        BaseColumnPicker birthday = sheetPicker(R.id.item_birthday);
+        turn(birthday, 0, 90);
+        confirm(birthday);
+        waitUntil(() -> shown(R.id.item_birthday).startsWith("1990-"));
+
+        BaseColumnPicker area = sheetPicker(R.id.item_location);
+        turn(area, 0, 2);
+        turn(area, 1, 1);
+        confirm(area);
+        waitUntil(() -> shown(R.id.item_location).equals("广东省 深圳市"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.news.nexafeed.ui.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.news.nexafeed.AppTest;
+import com.news.nexafeed.R;
+import com.news.nexafeed.ui.fragment.HomeFragmentTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+public class AddChannelDialogTest extends AppTest {
+
+    private static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Long-presses a channel and drags it just past another one's place, as a finger would. */
+    private static void drag(RecyclerView list, int from, int to) {
+        View start = row(list, from);
+        View end = row(list, to);
+        long down = SystemClock.uptimeMillis();
+        float y = start.getTop() + start.getHeight() / 2f;
+        float x = start.getLeft() + start.getWidth() / 2f;
+        float toX = end.getLeft() + end.getWidth() / 2f + 4;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, toX, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> tabs(ViewPager pager) {
+        return HomeFragmentTest.titles(pager).stream().filter(t -> !t.equals("短剧")).toList();
+    }
+
+    /** Waits for the server's answer (its toast), then for the home tabs it refreshes 200 ms later. */
+    private static void waitForTabs(ViewPager pager, int toasts, List<String> expected) {
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitUntil(() -> tabs(pager).equals(expected));
+    }
+
+    @Test
+    public void addsRemovesAndReordersChannelsAndTheHomeTabsFollow() {
+        logIn("13800000014");
+        ViewPager pager = HomeFragmentTest.startHome();
+        waitUntil(() -> tabs(pager).equals(List.of("推荐", "热榜", "开聊", "小说", "科技", "体育", "财经")));
+        ((View) pager.getParent()).findViewById(R.id.rlOperateChannel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView mine = dialog.findViewById(R.id.rvMyChannel);
+        RecyclerView others = dialog.findViewById(R.id.rvAddChannel);
+
+        int toasts = ShadowToast.shownToastCount();
+        row(others, 0).findViewById(R.id.tvTab).performClick();
+        waitForTabs(pager, toasts, List.of("推荐", "热榜", "开聊", "小说", "科技", "体育", "财经", "娱乐"));
+
+        dialog.findViewById(R.id.tvEdit).performClick();
+        row(mine, 1).findViewById(R.id.ivOperate).performClick();
+        drag(mine, 1, 3);
+        toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.tvEdit).performClick();
+        waitForTabs(pager, toasts, List.of("推荐", "小说", "开聊", "科技", "体育", "财经", "娱乐"));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's JProtect: the marker of methods its build tool protects; it does nothing at run time.
+package com.bytedance;
+
+public @interface JProtect {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the QY SSP ad SDK's QyBannerStyle: a type in its interfaces, no members called.
+package com.norvabex.sspsdk;
+
+public class QyBannerStyle {
+}

@@ -45,11 +45,12 @@ public class ApiServiceTest extends AppTest {
     }
 
     @Test
-    public void wrongSmsCodeIsRefused() {
+    public void wrongSmsCodeAndMissingSessionAreRefused() {
         App.getApi().GET_SendCode("13800000003").toBlocking().first();
         LoginData wrong = App.getApi().GET_Login("13800000003", "wrong", 0, "", "", "Umeng").toBlocking().first();
         assertNotEquals(0, wrong.getCode());
         assertNull(wrong.getData());
+        assertEquals(10005, App.getApi().POST_UserInfo("10001").toBlocking().first().getCode());
     }
 
     @Test

@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import kotlin.math.sqrt
 import kotlin.math.tan
-import unnamed.PointSphere
+import com.news.nexafeed.widget.scienceTest.PointSphere
 
 class MyGLRenderer(private val context: Context) : GLSurfaceView.Renderer {
     private lateinit var sphere: PointSphere

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.reflect.TypeToken;
 import com.news.nexafeed.App;
 import com.news.nexafeed.AppTest;
 import com.news.nexafeed.R;
@@ -55,6 +56,7 @@ public class ReaderHelperTest extends AppTest {
         ReadTimeBean earned = reading().getTask_lists().get(0);
         assertEquals(30, earned.getCoins());
         assertEquals(60, earned.getCurrent());
+        assertEquals(List.of("1"), SpUtil.getList(detail, "KeyRead", new TypeToken<List<String>>() {}.getType())); // shown as read in the lists
         ShadowDialog.getLatestDialog().findViewById(R.id.tvToWatchAD).performClick();
         assertEquals(NewWebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

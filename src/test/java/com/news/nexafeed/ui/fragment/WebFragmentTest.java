@@ -141,6 +141,8 @@ public class WebFragmentTest extends AppTest {
         assertTrue(web.isFinishing());
         assertEquals(2, host.getCurrentTab());
         NewWebActivity again = Robolectric.buildActivity(NewWebActivity.class, second).setup().get();
+        bridge(again.getWebFragment()).publicInteraction(13, "{\"page\":\"home\"}");
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         bridge(again.getWebFragment()).publicInteraction(4, "");
         assertTrue(again.isFinishing());
     }

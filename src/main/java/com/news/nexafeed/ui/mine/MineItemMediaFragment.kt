@@ -322,10 +322,10 @@ class MineItemMediaFragment : BaseVMFragment<MineViewModel, FragmentMineTabBindi
     override fun loadData() {
         super.loadData()
         var checkedId =
-            if (currentCheckedId == -1 || mBinding.titleContainer.getChildAt(currentCheckedId) == null)
+            if (currentCheckedId == -1 || mBinding.titleContainer.getChildAt(currentPosition) == null)
                 mBinding.titleContainer.getChildAt(0).id
             else
-                mBinding.titleContainer.getChildAt(currentCheckedId).id
+                mBinding.titleContainer.getChildAt(currentPosition).id
 
         showLoading()
         mBinding.titleContainer.check(checkedId)

@@ -1,8 +1,11 @@
 package com.news.nexafeed.ui.mine;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,8 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import apistub.ApiServer;
 
 public class EditInfoActivityTest extends AppTest {
 
@@ -111,5 +117,24 @@ public class EditInfoActivityTest extends AppTest {
         turn(area, 1, 1);
         confirm(area);
         waitUntil(() -> shown(R.id.item_location).equals("广东省 深圳市"));
+    }
+
+    @Test
+    public void introCountsUpToSeventyWordsAndSendsNoEmptyIntro() {
+        int sent = ApiServer.received("mini/common/user/editV2").size();
+        EditIntroActivity intro = Robolectric.buildActivity(EditIntroActivity.class, new Intent().putExtra("describe", "爱读新闻")).setup().get();
+        EditText input = intro.findViewById(R.id.et_intro_input);
+        TextView count = intro.findViewById(R.id.tv_word_count);
+        assertEquals("4/70", count.getText().toString());
+        input.setText("一二三四五六七八九十".repeat(8));
+        assertEquals(70, input.length());
+        assertEquals("70/70", count.getText().toString());
+
+        input.setText("");
+        intro.findViewById(R.id.tvRight).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_loading_text);
+        assertEquals("内容不能为空", toast.getText().toString());
+        assertFalse(intro.isFinishing());
+        assertEquals(sent, ApiServer.received("mini/common/user/editV2").size());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,15 +63,21 @@ public class MineItemMediaFragmentTest extends AppTest {
         return (ListView) page.requireView();
     }
 
-    /** Shows the Mine tab's page at position (1 dramas, 2 novels) and hands back its list once filled. */
-    private RecyclerView minePage(int position) {
+    /** Shows the Mine tab's page at position (1 dramas, 2 novels). */
+    private MineItemMediaFragment mineMediaPage(int position) {
         ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我的");
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null
+                && main.getSupportFragmentManager().findFragmentByTag("我的").getView() != null);
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("我的");
         ((ViewPager2) mine.requireView().findViewById(R.id.view_pager)).setCurrentItem(position, false);
         FragmentManager pages = mine.getChildFragmentManager();
         waitUntil(() -> pages.findFragmentByTag("f" + position) != null && pages.findFragmentByTag("f" + position).getView() != null);
-        RecyclerView list = pages.findFragmentByTag("f" + position).requireView().findViewById(R.id.recyclerView);
+        return (MineItemMediaFragment) pages.findFragmentByTag("f" + position);
+    }
+
+    /** Shows the Mine tab's page at position and hands back its list once filled. */
+    private RecyclerView minePage(int position) {
+        RecyclerView list = mineMediaPage(position).requireView().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() > 0);
         return list;
     }
@@ -107,6 +114,20 @@ public class MineItemMediaFragmentTest extends AppTest {
         DramaDetailActivity activity = Robolectric.buildActivity(DramaDetailActivity.class, detail).setup().get();
         ListView episodes = (ListView) activity.getSupportFragmentManager().findFragmentByTag("drama_detail_fragment").requireView();
         assertEquals("▶ " + title + " 第1集", episodes.getItemAtPosition(0));
+    }
+
+    /** The list last chosen on a page (a view id) is chosen again by its place when the Mine tab comes back. */
+    @Test
+    public void theChosenListComesBackWithTheMineTab() throws Exception {
+        MineItemMediaFragment dramas = mineMediaPage(1);
+        Thread.sleep(600); // the lists' choice is debounced by half a second of wall time
+        ((RadioGroup) dramas.requireView().findViewById(R.id.titleContainer)).getChildAt(1).performClick();
+        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("首页");
+        waitUntil(() -> dramas.getView() == null);
+        mineMediaPage(1);
+        RadioGroup kinds = dramas.requireView().findViewById(R.id.titleContainer);
+        assertEquals(kinds.getChildAt(1).getId(), kinds.getCheckedRadioButtonId());
+        assertEquals(1, dramas.getCurrentPosition());
     }
 
     /** A page of history gets an ad slot after every ninth item with three or more after it, and pages after the first one before it. */

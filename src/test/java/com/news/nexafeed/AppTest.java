@@ -7,9 +7,12 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.news.nexafeed.entry.LoginData;
+import com.news.nexafeed.ui.activity.MainActivity;
 import com.news.nexafeed.utils.SpUtil;
+import com.news.nexafeed.widget.CustomFragmentTabHost;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -76,6 +79,13 @@ public abstract class AppTest {
         SpUtil.saveEntity(App.getAppContext(), "user_info", login);
         SpUtil.saveEntity(App.getAppContext(), "session_id", login.getData().getSession_token());
         return login;
+    }
+
+    /** Selects a tab of the main screen and hands back its fragment once the tab host has made it. */
+    public static Fragment openTab(MainActivity main, String tag) {
+        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */

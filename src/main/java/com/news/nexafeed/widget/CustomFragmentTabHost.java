@@ -88,7 +88,7 @@ public class CustomFragmentTabHost extends TabHost implements TabHost.OnTabChang
         onTabDoubleClickListener = listener;
     }
 
-    /** The first tab is selected before any listener could see it: its fragment is shown here. */
+    /** As in FragmentTabHost, the current tab's fragment is shown once the host is attached. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

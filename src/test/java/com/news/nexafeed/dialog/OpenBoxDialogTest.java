@@ -20,7 +20,6 @@ import com.news.nexafeed.ui.fragment.HomeFragment;
 import com.news.nexafeed.ui.fragment.WebFragment;
 import com.news.nexafeed.utils.ConfigurationUtils;
 import com.news.nexafeed.utils.SpUtil;
-import com.news.nexafeed.widget.CustomFragmentTabHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,9 +106,7 @@ public class OpenBoxDialogTest extends AppTest {
     @Test
     public void welfarePageDoublesTheDaysRewardsAndClaimsAReadingReward() {
         startMain("13800000103");
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("福利");
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("福利") != null);
-        WebFragment welfare = (WebFragment) main.getSupportFragmentManager().findFragmentByTag("福利");
+        WebFragment welfare = (WebFragment) openTab(main, "福利");
         WebView page = welfare.getView().findViewById(R.id.webView);
         WebFragment.AndroidJs bridge = (WebFragment.AndroidJs) shadowOf(page).getJavascriptInterface("AndroidJs");
         bridge.publicInteraction(5, "");

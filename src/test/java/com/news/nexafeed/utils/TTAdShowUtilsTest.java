@@ -16,7 +16,6 @@ import com.news.nexafeed.R;
 import com.news.nexafeed.dialog.OpenBoxDialog;
 import com.news.nexafeed.ui.activity.MainActivity;
 import com.news.nexafeed.ui.fragment.WebFragment;
-import com.news.nexafeed.widget.CustomFragmentTabHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class TTAdShowUtilsTest extends AppTest {
         logIn(phone);
         SpUtil.setPrefInt(RuntimeEnvironment.getApplication(), "KeyFirst", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("福利");
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("福利") != null);
-        WebView page = main.getSupportFragmentManager().findFragmentByTag("福利").getView().findViewById(R.id.webView);
+        WebView page = openTab(main, "福利").getView().findViewById(R.id.webView);
         return (WebFragment.AndroidJs) shadowOf(page).getJavascriptInterface("AndroidJs");
     }
 

@@ -42,12 +42,6 @@ public class MainActivityTest extends AppTest {
         return main.findViewById(android.R.id.tabhost);
     }
 
-    private static void assertTabShows(MainActivity main, CustomFragmentTabHost host, String tag, Class<?> fragment) {
-        host.setCurrentTabByTag(tag);
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        assertEquals(fragment, main.getSupportFragmentManager().findFragmentByTag(tag).getClass());
-    }
-
     @Test
     public void buildsFiveTabsWithTheirFragments() {
         CustomFragmentTabHost host = startMain();
@@ -56,9 +50,9 @@ public class MainActivityTest extends AppTest {
         for (String tag : new String[]{"首页", "助手", "福利", "视频", "我的"}) {
             assertNotNull(tag, tabs.getSpecByTag(tag));
         }
-        assertTabShows(main, host, "首页", HomeFragment.class);
-        assertTabShows(main, host, "视频", VideoFragment.class);
-        assertTabShows(main, host, "我的", MineNewsFragment.class);
+        assertEquals(HomeFragment.class, openTab(main, "首页").getClass());
+        assertEquals(VideoFragment.class, openTab(main, "视频").getClass());
+        assertEquals(MineNewsFragment.class, openTab(main, "我的").getClass());
     }
 
     @Test

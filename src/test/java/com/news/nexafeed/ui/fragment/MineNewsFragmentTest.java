@@ -26,7 +26,6 @@ import com.news.nexafeed.ui.mine.MineItemMediaFragment;
 import com.news.nexafeed.ui.mine.widget.MyClassicsFooter;
 import com.news.nexafeed.ui.mine.widget.MyClassicsHeader;
 import com.news.nexafeed.utils.SpUtil;
-import com.news.nexafeed.widget.CustomFragmentTabHost;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class MineNewsFragmentTest extends AppTest {
     private MineNewsFragment mineTab() {
         SpUtil.setPrefInt(app, "KeyFirst", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我的");
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null);
-        MineNewsFragment mine = (MineNewsFragment) main.getSupportFragmentManager().findFragmentByTag("我的");
+        MineNewsFragment mine = (MineNewsFragment) openTab(main, "我的");
         waitUntil(() -> mine.getView() != null);
         return mine;
     }

@@ -18,7 +18,6 @@ import com.news.nexafeed.R;
 import com.news.nexafeed.ui.activity.MainActivity;
 import com.news.nexafeed.utils.ConfigurationUtils;
 import com.news.nexafeed.utils.SpUtil;
-import com.news.nexafeed.widget.CustomFragmentTabHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class VideoFragmentTest extends AppTest {
 
     private static VideoFragment showVideoTab(MainActivity main) {
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("视频");
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("视频") != null);
-        return (VideoFragment) main.getSupportFragmentManager().findFragmentByTag("视频");
+        return (VideoFragment) openTab(main, "视频");
     }
 
     private static Fragment page(VideoFragment video, int position) {

@@ -13,7 +13,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.news.nexafeed.AppTest;
@@ -77,12 +76,6 @@ public class WebFragmentTest extends AppTest {
         waitUntil(() -> home.getChildCount() > 0); // the home page's first category is on screen
     }
 
-    private Fragment tab(String tag) {
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return main.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     private static WebView page(WebFragment fragment) {
         return fragment.getView().findViewById(R.id.webView);
     }
@@ -97,7 +90,7 @@ public class WebFragmentTest extends AppTest {
 
     @Test
     public void welfareTabLoadsTheWelfarePageForTheUserWithTheCookies() {
-        WebFragment welfare = (WebFragment) tab("福利");
+        WebFragment welfare = (WebFragment) openTab(main, "福利");
         String url = welfare.getUrl();
         assertEquals(List.of(url), Page.pages);
         assertTrue(url, url.startsWith(System.getProperty("nexafeed.server") + "web/#/pages/newWelfare/index?deviceid=5f3a9c1e7b2d4a60&userid="
@@ -112,7 +105,7 @@ public class WebFragmentTest extends AppTest {
 
     @Test
     public void aiTabHostsTheAiPage() {
-        AIHomeFragment ai = (AIHomeFragment) tab("助手");
+        AIHomeFragment ai = (AIHomeFragment) openTab(main, "助手");
         waitUntil(() -> ai.getChildFragmentManager().findFragmentById(R.id.fragment_container) != null);
         WebFragment page = (WebFragment) ai.getChildFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(System.getProperty("nexafeed.server") + "ai/?from=bottomnavbar", page.getUrl());
@@ -121,7 +114,7 @@ public class WebFragmentTest extends AppTest {
 
     @Test
     public void pageNavigatesThroughTheBridge() {
-        WebFragment.AndroidJs welfare = bridge((WebFragment) tab("福利"));
+        WebFragment.AndroidJs welfare = bridge((WebFragment) openTab(main, "福利"));
         CustomFragmentTabHost host = main.findViewById(android.R.id.tabhost);
         welfare.publicInteraction(3, "");
         assertEquals(WithdrawalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -149,7 +142,7 @@ public class WebFragmentTest extends AppTest {
 
     @Test
     public void pageStartsTheRewardsThroughTheBridge() {
-        WebFragment welfare = (WebFragment) tab("福利");
+        WebFragment welfare = (WebFragment) openTab(main, "福利");
         bridge(welfare).publicInteraction(5, "");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DoublePointsDialog);
         int reports = ApiServer.received("mini/welfare/taskReport").size();
@@ -172,7 +165,7 @@ public class WebFragmentTest extends AppTest {
 
     @Test
     public void pageSetsTheCheckInReminderAndCallsWeChat() {
-        WebFragment welfare = (WebFragment) tab("福利");
+        WebFragment welfare = (WebFragment) openTab(main, "福利");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         bridge(welfare).publicInteraction(8, "1");
         assertEquals("javaCallJs({\"type\":1,\"signremind\":1})", Page.scripts.get(Page.scripts.size() - 1));

@@ -23,7 +23,6 @@ import com.news.nexafeed.entry.HomeNews;
 import com.news.nexafeed.ui.activity.DramaDetailActivity;
 import com.news.nexafeed.ui.activity.MainActivity;
 import com.news.nexafeed.utils.SpUtil;
-import com.news.nexafeed.widget.CustomFragmentTabHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,10 +64,8 @@ public class MineItemMediaFragmentTest extends AppTest {
 
     /** Shows the Mine tab's page at position (1 dramas, 2 novels). */
     private MineItemMediaFragment mineMediaPage(int position) {
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("我的");
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("我的") != null
-                && main.getSupportFragmentManager().findFragmentByTag("我的").getView() != null);
-        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("我的");
+        Fragment mine = openTab(main, "我的");
+        waitUntil(() -> mine.getView() != null);
         ((ViewPager2) mine.requireView().findViewById(R.id.view_pager)).setCurrentItem(position, false);
         FragmentManager pages = mine.getChildFragmentManager();
         waitUntil(() -> pages.findFragmentByTag("f" + position) != null && pages.findFragmentByTag("f" + position).getView() != null);
@@ -122,7 +119,7 @@ public class MineItemMediaFragmentTest extends AppTest {
         MineItemMediaFragment dramas = mineMediaPage(1);
         Thread.sleep(600); // the lists' choice is debounced by half a second of wall time
         ((RadioGroup) dramas.requireView().findViewById(R.id.titleContainer)).getChildAt(1).performClick();
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("首页");
+        openTab(main, "首页");
         waitUntil(() -> dramas.getView() == null);
         mineMediaPage(1);
         RadioGroup kinds = dramas.requireView().findViewById(R.id.titleContainer);

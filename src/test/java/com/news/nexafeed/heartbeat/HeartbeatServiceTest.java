@@ -41,8 +41,10 @@ public class HeartbeatServiceTest extends AppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Robolectric.buildService(HeartbeatService.class).create();
-        runFor(10, 3);
+        long before = beats();
+        Robolectric.buildService(HeartbeatService.class).create(); // the first beat goes at once
+        waitUntil(() -> beats() == before + 1);
+        runFor(10, 2);
 
         main.pause().stop();
         assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

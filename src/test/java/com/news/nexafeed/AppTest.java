@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TabHost;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -81,11 +83,24 @@ public abstract class AppTest {
         return login;
     }
 
-    /** Selects a tab of the main screen and hands back its fragment once the tab host has made it. */
+    /** Taps a tab of the main screen and hands back its fragment once the tab host has made it. */
     public static Fragment openTab(MainActivity main, String tag) {
-        ((CustomFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
+        tapTab(main, tag);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the indicator of a main tab in the tab bar, as a finger does. */
+    public static void tapTab(MainActivity main, String tag) {
+        CustomFragmentTabHost host = main.findViewById(android.R.id.tabhost);
+        List<TabHost.TabSpec> specs = ReflectionHelpers.getField(host, "mTabSpecs");
+        for (int i = 0; i < specs.size(); i++) {
+            if (specs.get(i).getTag().equals(tag)) {
+                host.getTabWidget().getChildTabViewAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + tag);
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */

@@ -2,12 +2,12 @@ package com.news.nexafeed.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,9 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 public class MainActivityTest extends AppTest {
@@ -46,21 +46,36 @@ public class MainActivityTest extends AppTest {
     public void buildsFiveTabsWithTheirFragments() {
         CustomFragmentTabHost host = startMain();
         MainActivity main = (MainActivity) host.getContext();
-        ShadowTabHost tabs = shadowOf(host);
-        for (String tag : new String[]{"首页", "助手", "福利", "视频", "我的"}) {
-            assertNotNull(tag, tabs.getSpecByTag(tag));
-        }
+        assertEquals(5, host.getTabWidget().getTabCount());
         assertEquals(HomeFragment.class, openTab(main, "首页").getClass());
         assertEquals(VideoFragment.class, openTab(main, "视频").getClass());
         assertEquals(MineNewsFragment.class, openTab(main, "我的").getClass());
+        assertTrue(host.getTabWidget().getChildTabViewAt(4).isSelected());
+        assertFalse(host.getTabWidget().getChildTabViewAt(0).isSelected());
     }
 
     @Test
     public void buildsFourTabsWhenTheAiSwitchIsOff() {
         SpUtil.saveEntity(RuntimeEnvironment.getApplication(), "KeyAISwitch", false);
-        ShadowTabHost tabs = shadowOf(startMain());
-        assertNull(tabs.getSpecByTag("助手"));
-        assertNotNull(tabs.getSpecByTag("福利"));
+        CustomFragmentTabHost host = startMain();
+        assertEquals(4, host.getTabWidget().getTabCount());
+        host.getTabWidget().getChildTabViewAt(1).performClick();
+        assertEquals("视频", host.getCurrentTabTag());
+    }
+
+    @Test
+    public void aGuestTappingWelfareOrAssistantIsSentToLoginAndStaysOnTheTabBefore() {
+        CustomFragmentTabHost host = startMain();
+        MainActivity main = (MainActivity) host.getContext();
+        tapTab(main, "福利");
+        assertEquals(OneLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("首页", host.getCurrentTabTag());
+        // The first tap on 助手 opens the login 500 ms later.
+        tapTab(main, "助手");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(OneLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("首页", host.getCurrentTabTag());
+        assertTrue(host.getTabWidget().getChildTabViewAt(0).isSelected());
     }
 
     @Test

@@ -9,14 +9,16 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.news.nexafeed.App;
 import com.news.nexafeed.AppTest;
 import com.news.nexafeed.R;
 import com.news.nexafeed.ui.activity.HomeNewsDetailActivity;
 import com.news.nexafeed.ui.activity.LoginActivity;
+import com.news.nexafeed.ui.activity.MainActivity;
 import com.news.nexafeed.ui.activity.NewWebActivity;
 import com.news.nexafeed.ui.activity.OutWebActivity;
 import com.news.nexafeed.ui.activity.SearchActivity;
-import com.news.nexafeed.ui.views.HomeHotButton;
+import com.news.nexafeed.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,10 +37,12 @@ public class HotListFragmentTest extends AppTest {
     }
 
     @Test
-    public void opensFromTheHotButtonAndSendsEachJumpWhereItGoes() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new HomeHotButton(host).findViewById(R.id.hot_btn).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+    public void opensFromTheHomeHotButtonAndSendsEachJumpWhereItGoes() {
+        SpUtil.setPrefInt(App.getAppContext(), "KeyFirst", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Until the button is first tapped, its animation shows in place of the static button.
+        main.findViewById(R.id.home_hot_btn).findViewById(R.id.animation_view).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(HotListActivity.class.getName(), opened.getComponent().getClassName());
 
         HotListActivity screen = Robolectric.buildActivity(HotListActivity.class, opened).setup().get();

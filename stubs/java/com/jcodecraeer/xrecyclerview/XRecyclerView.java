@@ -105,12 +105,21 @@ public class XRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = e.getY();
-            pullFromTop = !canScrollVertically(-1);
+            pullFromTop = atTop();
         } else if (e.getActionMasked() == MotionEvent.ACTION_UP && pullFromTop && pullRefreshEnabled && !refreshing
-                && !canScrollVertically(-1) && e.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 8) {
+                && atTop() && e.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() * 8) {
             refresh();
         }
         return super.dispatchTouchEvent(e);
+    }
+
+    /**
+     * The list is at its top while the header's box is laid out at the top; canScrollVertically
+     * can't tell, as the empty header counts as a row scrolled past.
+     */
+    private boolean atTop() {
+        View box = (View) header.getParent();
+        return box.getParent() == this && box.getTop() >= getPaddingTop();
     }
 
     @Override

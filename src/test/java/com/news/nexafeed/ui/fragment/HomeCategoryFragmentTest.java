@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import apistub.ApiServer;
 
 public class HomeCategoryFragmentTest extends AppTest {
 
@@ -62,6 +66,19 @@ public class HomeCategoryFragmentTest extends AppTest {
         Intent article = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(HomeNewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(2L, article.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void aPullDownAtTheTopOfTheFeedRefreshesIt() {
+        ViewPager pager = HomeFragmentTest.startHome();
+        XRecyclerView list = ((HomeTabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycle_view);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        int sent = ApiServer.received("mini/common/recommList").size();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 600, 0));
+        waitUntil(() -> ApiServer.received("mini/common/recommList").size() == sent + 1);
     }
 
     @Test

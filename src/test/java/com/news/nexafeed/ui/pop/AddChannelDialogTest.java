@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -78,5 +79,18 @@ public class AddChannelDialogTest extends AppTest {
         toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.tvEdit).performClick();
         waitForTabs(pager, toasts, List.of("推荐", "小说", "开聊", "科技", "体育", "财经", "娱乐"));
+    }
+
+    @Test
+    public void theRecommendedChannelWearsNoBadgeInEditMode() {
+        logIn("13800000015");
+        ViewPager pager = HomeFragmentTest.startHome();
+        ((View) pager.getParent()).findViewById(R.id.rlOperateChannel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView mine = dialog.findViewById(R.id.rvMyChannel);
+        dialog.findViewById(R.id.tvEdit).performClick();
+        waitUntil(() -> row(mine, 1).findViewById(R.id.ivOperate).getVisibility() == View.VISIBLE);
+        assertEquals("推荐", ((TextView) row(mine, 0).findViewById(R.id.tvTab)).getText().toString());
+        assertEquals(View.GONE, row(mine, 0).findViewById(R.id.ivOperate).getVisibility());
     }
 }

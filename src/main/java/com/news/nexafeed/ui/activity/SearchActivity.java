@@ -177,7 +177,10 @@ public class SearchActivity extends BaseActivity implements XRecyclerView.Loadin
             listTextS[i].setTag(i);
             listTextS[i].setOnClickListener(v -> {
                 editSearch.setText(listTextS[(Integer) v.getTag()].getText().toString());
+                homeNewsDataItems.clear();
+                homeRecyclerViewAdapter.notifyDataSetChanged();
                 linSearch.setVisibility(View.GONE);
+                hasInitData = false;
                 refreshData(editSearch.getText().toString());
             });
             final ImageButton ib = findViewById(getResources().getIdentifier("as_ib_se" + i, "id", getPackageName()));

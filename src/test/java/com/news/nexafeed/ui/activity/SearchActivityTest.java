@@ -54,6 +54,18 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void aHistoryWordTappedAfterASearchSearchesForIt() {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(screen, "汽车");
+        RecyclerView results = screen.findViewById(R.id.recycle_view);
+        waitUntil(() -> results.getAdapter().getItemCount() == 3);
+        screen.findViewById(R.id.clear_image).performClick();
+        assertEquals(List.of("汽车"), history(screen));
+        screen.findViewById(R.id.as_t_se0).performClick();
+        waitUntil(() -> results.getAdapter().getItemCount() == 3 && results.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void showsTheSixNewestQueriesAndRemovesThem() {
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
         for (String word : new String[]{"a", "b", "c", "d", "e", "f", "g"}) {

@@ -140,6 +140,10 @@ public class SplashActivityA extends Activity {
                     gotoMain();
                 });
 
+                // An answer after onDestroy, which has already cancelled any countdown, starts none.
+                if (isDestroyed()) {
+                    return;
+                }
                 TextView tvSecond = findViewById(R.id.tv_second);
                 // Kept in a field so onDestroy can cancel it. Otherwise onFinish would report and
                 // navigate after the screen is gone. Integer division truncates, so 5990 ms

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.news.nexafeed.entry.LoginData;
 import com.news.nexafeed.ui.activity.MainActivity;
+import com.news.nexafeed.utils.DoubleClickUtil;
 import com.news.nexafeed.utils.SpUtil;
 import com.news.nexafeed.widget.CustomFragmentTabHost;
 
@@ -63,6 +64,12 @@ public abstract class AppTest {
     @Before
     public void newEventBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** DoubleClickUtil's last click outlives a test; a new app's first tap is never a double click. */
+    @Before
+    public void forgetLastClick() {
+        ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L);
     }
 
     @AfterClass

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.news.nexafeed.ui.activity.SplashActivityA;
 
 import org.junit.Test;
@@ -38,8 +40,8 @@ public class AppStart extends AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        ViewPager home = main.findViewById(R.id.vp_home);
+        waitUntil(() -> feedShown(home)); // the news the main screen opens on
         show(main.getClass().getSimpleName(), main.getWindow().getDecorView());
     }
 

@@ -2,6 +2,7 @@ package com.news.nexafeed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.Settings;
@@ -9,9 +10,13 @@ import android.widget.TabHost;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.news.nexafeed.adapter.HomeTabPagerAdapter;
 import com.news.nexafeed.entry.LoginData;
 import com.news.nexafeed.ui.activity.MainActivity;
+import com.news.nexafeed.utils.DoubleClickUtil;
 import com.news.nexafeed.utils.SpUtil;
 import com.news.nexafeed.widget.CustomFragmentTabHost;
 
@@ -22,11 +27,18 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import apistub.ApiServer;
 
@@ -63,6 +75,12 @@ public abstract class AppTest {
     @Before
     public void newEventBus() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** DoubleClickUtil's last tap outlives a test; a tap in an earlier test would swallow this one's first. */
+    @Before
+    public void forgetLastTap() {
+        ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L);
     }
 
     @AfterClass
@@ -103,9 +121,40 @@ public abstract class AppTest {
         throw new AssertionError("no tab " + tag);
     }
 
-    /** Runs the main looper until the condition holds: the server answers on other threads. */
+    /** Whether the home pager has its pages and the first one, the feed, has news: more rows than its refresh header and load-more footer. */
+    public static boolean feedShown(ViewPager home) {
+        return home.getAdapter() != null && ((HomeTabPagerAdapter) home.getAdapter()).getItem(0).getView() != null
+                && homeFeed(home).getAdapter().getItemCount() > 2;
+    }
+
+    /** The home pager's first page's list, the feed. */
+    public static RecyclerView homeFeed(ViewPager home) {
+        return ((HomeTabPagerAdapter) home.getAdapter()).getItem(0).getView().findViewById(R.id.recycle_view);
+    }
+
+    /**
+     * Waits until a dialog of that kind shows and hands back the latest one: dialogs that other
+     * answers open (the interests, the update, the week's check-in) may show after it.
+     */
+    public static <T extends Dialog> T dialog(Class<T> kind) {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> kind.isInstance(d) && d.isShowing()));
+        return kind.cast(ShadowDialog.getShownDialogs().stream().filter(d -> kind.isInstance(d) && d.isShowing()).reduce((a, b) -> b).get());
+    }
+
+    /** The files of an APK and their text: the stand-in stamps each APK it serves with the time, so two copies may differ in bytes. */
+    public static Map<String, String> apkFiles(InputStream apk) throws IOException {
+        Map<String, String> files = new TreeMap<>();
+        try (ZipInputStream zip = new ZipInputStream(apk)) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                files.put(entry.getName(), new String(zip.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        return files;
+    }
+
+    /** Runs the main looper until the condition holds: the server answers on other threads, later on a busy machine. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

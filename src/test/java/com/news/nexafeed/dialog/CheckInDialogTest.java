@@ -3,6 +3,7 @@ package com.news.nexafeed.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bytedance.sdk.demo.video.model.BaseEvenBusBean;
@@ -44,6 +45,11 @@ public class CheckInDialogTest extends AppTest {
         return welfare().getLists().getCheck_in_task().get(StringFormat.getWeekDayNumber() - 1);
     }
 
+    /** The check-in dialogs shown so far; other answers open other dialogs. */
+    private static long checkIns() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CheckInDialog).count();
+    }
+
     /** Waits in real time, as the app's click guard (DoubleClickUtil) and the server do. */
     static void pause(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -53,12 +59,11 @@ public class CheckInDialogTest extends AppTest {
     @Test
     public void checkInEarnsTodaysCoinsOfTheWeek() {
         signIn("13800000071");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+        CheckInDialog checkIn = dialog(CheckInDialog.class);
         int coins = today().getCoins();
         pause(600); // DoubleClickUtil's guard
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvToWatchAD).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckSuccessDialog);
-        TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.check_in_text_points);
+        checkIn.findViewById(R.id.tvToWatchAD).performClick();
+        TextView points = dialog(CheckSuccessDialog.class).findViewById(R.id.check_in_text_points);
         assertEquals(String.valueOf(coins), points.getText().toString());
         assertTrue(today().getChecked());
         assertEquals(coins, (int) welfare().getCoins());
@@ -67,18 +72,18 @@ public class CheckInDialogTest extends AppTest {
     @Test
     public void aSecondCheckInTheSameDayIsRefused() {
         signIn("13800000072");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+        CheckInDialog checkIn = dialog(CheckInDialog.class);
         int coins = today().getCoins();
         pause(600);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvToWatchAD).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CheckSuccessDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        checkIn.findViewById(R.id.tvToWatchAD).performClick();
+        dialog(CheckSuccessDialog.class).dismiss();
 
         // The home page does not offer it again today,
-        int shown = ShadowDialog.getShownDialogs().size();
+        long shown = checkIns();
         EventBus.getDefault().post(new BaseEvenBusBean(5));
-        pause(1000);
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        View box = main.findViewById(R.id.home_box_time_tv);
+        waitUntil(box::isShown); // hidden by the event until the home page has the week's answer
+        assertEquals(shown, checkIns());
         // and the server refuses a report for a day already checked in.
         CheckInDialog again = new CheckInDialog(main, coins);
         again.show();

@@ -17,7 +17,6 @@ import com.news.nexafeed.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import apistub.ApiServer;
 
@@ -35,8 +34,7 @@ public class NewUserGetPointsDialogTest extends AppTest {
         login.findViewById(R.id.al_l_xy).performClick();
         pause(600);
         login.findViewById(R.id.al_b_login).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NewUserGetPointsDialog);
-        NewUserGetPointsDialog dialog = (NewUserGetPointsDialog) ShadowDialog.getLatestDialog();
+        NewUserGetPointsDialog dialog = dialog(NewUserGetPointsDialog.class);
         assertTrue(MainActivity.isNewUser);
 
         pause(600);

@@ -52,12 +52,12 @@ public class ReaderHelperTest extends AppTest {
         reader.activityReaderTime = 57; // read for 57 seconds before
         Intent article = new Intent(main, HomeNewsDetailActivity.class).putExtra("id", 1L);
         HomeNewsDetailActivity detail = Robolectric.buildActivity(HomeNewsDetailActivity.class, article).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReadTimeDialog);
+        ReadTimeDialog dialog = dialog(ReadTimeDialog.class);
         ReadTimeBean earned = reading().getTask_lists().get(0);
         assertEquals(30, earned.getCoins());
         assertEquals(60, earned.getCurrent());
         assertEquals(List.of("1"), SpUtil.getList(detail, "KeyRead", new TypeToken<List<String>>() {}.getType())); // shown as read in the lists
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvToWatchAD).performClick();
+        dialog.findViewById(R.id.tvToWatchAD).performClick();
         assertEquals(NewWebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -53,7 +53,7 @@ public class TTAdShowUtilsTest extends AppTest {
         welfarePage("13800000151").publicInteraction(7, "45");
         waitUntil(() -> coins() == 45);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // shown 10 s into the video
-        OpenBoxDialog dialog = (OpenBoxDialog) ShadowDialog.getLatestDialog();
+        OpenBoxDialog dialog = dialog(OpenBoxDialog.class);
         assertEquals("45", ((TextView) dialog.findViewById(R.id.tvPoints)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_unlock_close).getVisibility());
         assertEquals("5", ApiServer.received("mini/welfare/taskReport").get(0).get("task_type").getAsString());

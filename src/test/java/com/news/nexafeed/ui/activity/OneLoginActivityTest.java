@@ -79,7 +79,7 @@ public class OneLoginActivityTest extends AppTest {
         assertTrue(one.mResultString.contains("103000"));
         assertTrue(one.isFinishing());
         assertTrue(page.isFinishing());
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NewUserGetPointsDialog);
+        dialog(NewUserGetPointsDialog.class);
         List<TextView> titles = ReflectionHelpers.getField(main, "lottieTitleViewList");
         assertEquals("我的", titles.get(titles.size() - 1).getText().toString());
     }

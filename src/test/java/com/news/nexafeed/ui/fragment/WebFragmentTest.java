@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -35,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -142,18 +142,18 @@ public class WebFragmentTest extends AppTest {
 
     @Test
     public void pageStartsTheRewardsThroughTheBridge() {
+        waitUntil(() -> main.findViewById(R.id.home_box_image).getVisibility() == View.VISIBLE); // the home box, which takes the next box's countdown
         WebFragment welfare = (WebFragment) openTab(main, "福利");
         bridge(welfare).publicInteraction(5, "");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DoublePointsDialog);
+        dialog(DoublePointsDialog.class);
         int reports = ApiServer.received("mini/welfare/taskReport").size();
         bridge(welfare).publicInteraction(6, "{\"reward_type\":5,\"reward_coin\":40}");
         waitUntil(() -> ApiServer.received("mini/welfare/taskReport").size() > reports); // the reward arrived
         run(Duration.ofSeconds(10));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog(OpenBoxDialog.class).dismiss();
         bridge(welfare).publicInteraction(14, "{\"reward_type\":6,\"reward_coin\":50}");
         run(Duration.ofSeconds(1));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog && ShadowDialog.getLatestDialog().isShowing());
+        dialog(OpenBoxDialog.class);
         long countdown = bridge(welfare).getNativeCountdown();
         assertTrue(String.valueOf(countdown), countdown > 500 && countdown <= 600); // the next box, just opened
 

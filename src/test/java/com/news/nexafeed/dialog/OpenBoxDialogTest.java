@@ -24,7 +24,6 @@ import com.news.nexafeed.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,12 +63,12 @@ public class OpenBoxDialogTest extends AppTest {
         waitUntil(() -> "可开启".contentEquals(time.getText()));
         ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("首页")).getView().findViewById(R.id.home_box_image).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the interstitial plays and closes
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
-        int reward = Integer.parseInt(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPoints)).getText().toString());
+        int reward = Integer.parseInt(((TextView) dialog(OpenBoxDialog.class).findViewById(R.id.tvPoints)).getText().toString());
         assertTrue(String.valueOf(reward), reward >= 38 && reward <= 108);
         assertEquals(reward, coins());
         assertEquals(1, tasks().getOpen_box_task().getCompleted_count());
-        waitUntil(() -> time.getText().toString().startsWith("09:5"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the report's answer started the next box's ten minutes
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("09:5"));
     }
 
     @Test
@@ -77,7 +76,7 @@ public class OpenBoxDialogTest extends AppTest {
         logIn("13800000102");
         assertEquals(0, report(6, 50, 0).getCode());
         TextView time = startMain("13800000102");
-        waitUntil(() -> time.getText().toString().startsWith("09:5"));
+        waitUntil(() -> time.getText().toString().matches("10:00|09:\\d\\d")); // the box opened above counts down, from when the page asked
         int reports = ApiServer.received("mini/welfare/taskReport").size();
         main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.home_box_image).performClick();
         assertEquals(reports, ApiServer.received("mini/welfare/taskReport").size()); // no ad, no report
@@ -110,19 +109,19 @@ public class OpenBoxDialogTest extends AppTest {
         WebView page = welfare.getView().findViewById(R.id.webView);
         WebFragment.AndroidJs bridge = (WebFragment.AndroidJs) shadowOf(page).getJavascriptInterface("AndroidJs");
         bridge.publicInteraction(5, "");
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DoublePointsDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog(DoublePointsDialog.class).dismiss();
 
         assertEquals(0, report(4, 30, 60).getCode());
         int rewardId = tasks().getRead_article_task().getTask_lists().get(0).getReward_id();
         bridge.publicInteraction(14, "{\"reward_type\":4,\"reward_coin\":30,\"reward_id\":" + rewardId + "}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
+        dialog(OpenBoxDialog.class);
         assertEquals(60, coins());
         assertEquals(1, tasks().getRead_article_task().getTask_lists().get(0).getClaime_status());
 
+        int toasts = ShadowToast.shownToastCount();
         bridge.publicInteraction(5, "");
-        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("金币翻倍进行中", ShadowToast.getTextOfLatestToast());
     }
 }

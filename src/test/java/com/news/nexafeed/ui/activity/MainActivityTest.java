@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.reflect.TypeToken;
 import com.news.nexafeed.AppTest;
 import com.news.nexafeed.R;
-import com.news.nexafeed.adapter.HomeTabPagerAdapter;
 import com.news.nexafeed.ui.fragment.HomeFragment;
 import com.news.nexafeed.ui.fragment.MineNewsFragment;
 import com.news.nexafeed.ui.fragment.VideoFragment;
@@ -82,6 +81,8 @@ public class MainActivityTest extends AppTest {
     public void aNewUserPicksAtMostFiveInterestsAndTheFeedFollows() {
         logIn("13800000013");
         CustomFragmentTabHost host = startMain();
+        ViewPager pager = ((MainActivity) host.getContext()).findViewById(R.id.vp_home);
+        waitUntil(() -> feedShown(pager)); // the feed asked for before the picking is back, so it can't land after the picked one
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.gridLayout) != null));
         Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.gridLayout) != null).findFirst().get();
         ViewGroup interests = picker.findViewById(R.id.gridLayout);
@@ -93,10 +94,8 @@ public class MainActivityTest extends AppTest {
         picker.findViewById(R.id.ds_btn_yes).performClick();
         assertEquals(List.of("8", "9", "10", "11", "12"), SpUtil.getList(host.getContext(), "KeySInfo", new TypeToken<List<String>>() {
         }.getType()));
-        ViewPager pager = ((MainActivity) host.getContext()).findViewById(R.id.vp_home);
-        RecyclerView feed = ((HomeTabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycle_view);
         waitUntil(() -> {
-            RecyclerView.ViewHolder first = feed.findViewHolderForAdapterPosition(1);
+            RecyclerView.ViewHolder first = homeFeed(pager).findViewHolderForAdapterPosition(1);
             TextView title = first == null ? null : first.itemView.findViewById(R.id.tv_title);
             return title != null && title.getText().toString().equals("家庭理财的三个基本习惯");
         });

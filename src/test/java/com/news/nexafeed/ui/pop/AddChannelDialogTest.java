@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.news.nexafeed.AppTest;
@@ -73,8 +74,10 @@ public class AddChannelDialogTest extends AppTest {
         waitForTabs(pager, toasts, List.of("推荐", "热榜", "开聊", "小说", "科技", "体育", "财经", "娱乐"));
 
         dialog.findViewById(R.id.tvEdit).performClick();
-        row(mine, 1).findViewById(R.id.ivOperate).performClick();
+        PagerAdapter before = pager.getAdapter();
+        row(mine, 1).findViewById(R.id.ivOperate).performClick(); // the removal refreshes the tabs too, 200 ms later
         drag(mine, 1, 3);
+        waitUntil(() -> pager.getAdapter() != before); // that refresh is back, so it can't land after the next one
         toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.tvEdit).performClick();
         waitForTabs(pager, toasts, List.of("推荐", "小说", "开聊", "科技", "体育", "财经", "娱乐"));

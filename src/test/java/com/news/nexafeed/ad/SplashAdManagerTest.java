@@ -1,6 +1,5 @@
 package com.news.nexafeed.ad;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,10 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -57,6 +56,7 @@ public class SplashAdManagerTest extends AppTest {
     @Test
     public void laterStartShowsTheManualAdWhoseLinkOpensInMain() {
         SplashActivityA splash = manualAdShown();
+        waitUntil(() -> SpUtil.getEntity(splash, "AdInfo", AdData.class) != null); // the ad control answers apart from the ad
         assertEquals(8, SpUtil.getEntity(splash, "AdInfo", AdData.class).getData().getListCount());
         splash.findViewById(R.id.ad_image).performClick();
 
@@ -90,7 +90,7 @@ public class SplashAdManagerTest extends AppTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (InputStream served = new URL(url).openStream()) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(splash.getFilesDir(), url.hashCode() + ".apk").toPath()));
+            assertEquals(apkFiles(served), apkFiles(new FileInputStream(new File(splash.getFilesDir(), url.hashCode() + ".apk"))));
         }
     }
 

@@ -3,10 +3,8 @@ package com.news.nexafeed.adtracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -47,6 +45,11 @@ public class AttributionManagerTest extends AppTest {
         return ShadowLog.getLogsForTag("nexafeed").stream().filter(log -> log.msg.equals("开启巨量上报归因")).count();
     }
 
+    /** Reports whose answer the app has handled. */
+    private static long kwaiAnswers() {
+        return ShadowLog.getLogsForTag("nexafeed").stream().filter(log -> log.msg.equals("记录快手归因事件上报成功")).count();
+    }
+
     @Test
     public void laterStartReportsExposureAdTracksAndAttribution() {
         SpUtil.setPrefInt(RuntimeEnvironment.getApplication(), "KeyFirst", 1);
@@ -61,13 +64,11 @@ public class AttributionManagerTest extends AppTest {
     }
 
     @Test
-    public void onlyTheFirstReportOfAnOceanengineInstallSendsTheLaunchEvent() throws Exception {
+    public void onlyTheFirstReportOfAnOceanengineInstallSendsTheLaunchEvent() {
         for (int i = 0; i < 2; i++) {
-            int reports = ApiServer.received("open/kuaishou/report").size();
+            long answers = kwaiAnswers();
             AttributionManager.INSTANCE.trackEvent(AttributionType.KWAI, AttributionEventUtils.INSTANCE.kwai(AttributionEventType.REGISTER, "7", ""));
-            waitUntil(() -> ApiServer.received("open/kuaishou/report").size() > reports);
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
+            waitUntil(() -> kwaiAnswers() > answers);
             assertEquals(1, launchEvents());
         }
     }

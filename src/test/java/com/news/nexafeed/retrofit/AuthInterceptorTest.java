@@ -41,7 +41,7 @@ public class AuthInterceptorTest extends AppTest {
         assertEquals(10005, App.getApi().POST_UserInfo(SpUtil.getUserId()).toBlocking().first().getCode());
         waitUntil(() -> !SpUtil.isLogin());
         assertEquals("", SpUtil.getEntity(app, "session_id", String.class));
-        assertEquals("登录状态已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录状态已失效，请重新登录")); // answers to the screen's own requests may toast after it
         assertTrue(oneLoginStarted());
     }
 

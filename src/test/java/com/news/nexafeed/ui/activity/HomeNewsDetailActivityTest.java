@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import apistub.ApiServer;
+
 public class HomeNewsDetailActivityTest extends AppTest {
 
     @Test
@@ -57,6 +59,7 @@ public class HomeNewsDetailActivityTest extends AppTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_loading_text);
         assertEquals("未安装微信", toast.getText().toString());
 
+        waitUntil(() -> !ApiServer.received("mini/common/clickInfo").isEmpty()); // the visit is reported without the screen waiting for it
         HomeNewsData history = App.getApi().POST_HISTORY(0, SpUtil.getUserId()).toBlocking().first();
         assertEquals(1, history.getData().getLists().get(0).getId());
     }

@@ -117,6 +117,9 @@ public class MineItemMediaFragmentTest extends AppTest {
     @Test
     public void theChosenListComesBackWithTheMineTab() throws Exception {
         MineItemMediaFragment dramas = mineMediaPage(1);
+        Fragment news = dramas.getParentFragmentManager().findFragmentByTag("f0");
+        // The tab's first page has its (empty) news history: a tab left while that page loads keeps its loading view.
+        waitUntil(() -> news.getView() != null && news.getView().findViewById(R.id.tv_empty_message) != null);
         Thread.sleep(600); // the lists' choice is debounced by half a second of wall time
         ((RadioGroup) dramas.requireView().findViewById(R.id.titleContainer)).getChildAt(1).performClick();
         openTab(main, "首页");

@@ -8,12 +8,15 @@ import com.news.nexafeed.widget.GlRecorder;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.FloatBuffer;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-@Config(shadows = GlRecorder.class)
+/** The sphere is instrumented so that its clock, System.currentTimeMillis, is Robolectric's, which the test advances. */
+@Config(shadows = GlRecorder.class, instrumentedPackages = "com.news.nexafeed.widget.scienceTest")
 public class PointSphereTest extends AppTest {
 
     @Test
@@ -34,16 +37,16 @@ public class PointSphereTest extends AppTest {
     }
 
     @Test
-    public void aFullScreenExplosionLastsOneAndAHalfSeconds() throws InterruptedException {
+    public void aFullScreenExplosionLastsOneAndAHalfSeconds() {
         PointSphere sphere = new PointSphere(1f, 4, 8, 1f, 1f, 1f);
         sphere.startFullScreenExplosion();
         sphere.draw(new float[16], 0f, 0f);
         assertEquals(1f, GlRecorder.uniforms.get("u_FullScreen"), 0f);
-        Thread.sleep(1000);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         sphere.draw(new float[16], 0f, 0f);
         float progress = GlRecorder.uniforms.get("u_Explode");
         assertTrue(progress >= 0.66f && progress < 1f);
-        Thread.sleep(600);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         sphere.draw(new float[16], 0f, 0f);
         assertEquals(1f, GlRecorder.uniforms.get("u_Explode"), 0f);
         sphere.draw(new float[16], 0f, 0f);

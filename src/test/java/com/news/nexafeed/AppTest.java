@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.news.nexafeed.adapter.HomeTabPagerAdapter;
 import com.news.nexafeed.entry.LoginData;
 import com.news.nexafeed.ui.activity.MainActivity;
@@ -21,6 +22,7 @@ import com.news.nexafeed.utils.SpUtil;
 import com.news.nexafeed.widget.CustomFragmentTabHost;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,12 +32,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -49,9 +57,27 @@ import apistub.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Requests of the app (RxJava's io scheduler runs them) that have not yet handed their answer to the main looper. */
+    private static final AtomicInteger requests = new AtomicInteger();
+    private static final ExecutorService requestThreads = Executors.newCachedThreadPool();
+
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("nexafeed.server", ApiServer.start(0));
+    }
+
+    @BeforeClass
+    public static void countRequests() {
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(request -> {
+            requests.incrementAndGet();
+            requestThreads.execute(() -> {
+                try {
+                    request.run();
+                } finally {
+                    requests.decrementAndGet();
+                }
+            });
+        }));
     }
 
     /**
@@ -81,6 +107,21 @@ public abstract class AppTest {
     @Before
     public void forgetLastTap() {
         ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L);
+    }
+
+    /**
+     * Answers on their way when a test ends would land in the next one, even while Robolectric sets
+     * it up, on this test's screens: the test lets its requests and image loads land first.
+     */
+    @After
+    public void letAnswersLand() {
+        waitUntil(() -> requests.get() == 0 && imageLoads() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Glide's image loads whose result has not yet reached the main looper. */
+    private static int imageLoads() {
+        Glide glide = ReflectionHelpers.getStaticField(Glide.class, "glide");
+        return glide == null ? 0 : ReflectionHelpers.<Map<?, ?>>getField(ReflectionHelpers.getField(glide, "engine"), "jobs").size();
     }
 
     @AfterClass

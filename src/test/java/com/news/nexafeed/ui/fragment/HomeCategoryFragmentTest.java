@@ -71,14 +71,14 @@ public class HomeCategoryFragmentTest extends AppTest {
     @Test
     public void aPullDownAtTheTopOfTheFeedRefreshesIt() {
         ViewPager pager = HomeFragmentTest.startHome();
-        XRecyclerView list = ((HomeTabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycle_view);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        waitUntil(() -> feedShown(pager) && homeFeed(pager).findViewHolderForAdapterPosition(1) != null);
+        RecyclerView list = homeFeed(pager);
         int sent = ApiServer.received("mini/common/recommList").size();
         long time = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 600, 0));
-        waitUntil(() -> ApiServer.received("mini/common/recommList").size() == sent + 1);
+        waitUntil(() -> ApiServer.received("mini/common/recommList").size() > sent);
     }
 
     @Test

@@ -925,7 +925,9 @@ public final class ApiServer {
     private static byte[] apk() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("assets/update.txt"));
+            ZipEntry entry = new ZipEntry("assets/update.txt");
+            entry.setTime(0); // the same file each time it is served
+            zip.putNextEntry(entry);
             zip.write(("update " + str(data.getAsJsonObject("update"), "version_name")).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -35,18 +35,12 @@ import org.robolectric.util.ReflectionHelpers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import apistub.ApiServer;
 
@@ -180,17 +174,6 @@ public abstract class AppTest {
     public static <T extends Dialog> T dialog(Class<T> kind) {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> kind.isInstance(d) && d.isShowing()));
         return kind.cast(ShadowDialog.getShownDialogs().stream().filter(d -> kind.isInstance(d) && d.isShowing()).reduce((a, b) -> b).get());
-    }
-
-    /** The files of an APK and their text: the stand-in stamps each APK it serves with the time, so two copies may differ in bytes. */
-    public static Map<String, String> apkFiles(InputStream apk) throws IOException {
-        Map<String, String> files = new TreeMap<>();
-        try (ZipInputStream zip = new ZipInputStream(apk)) {
-            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
-                files.put(entry.getName(), new String(zip.readAllBytes(), StandardCharsets.UTF_8));
-            }
-        }
-        return files;
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads, later on a busy machine. */

@@ -1,5 +1,6 @@
 package com.news.nexafeed.ad;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,10 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class SplashAdManagerTest extends AppTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (InputStream served = new URL(url).openStream()) {
-            assertEquals(apkFiles(served), apkFiles(new FileInputStream(new File(splash.getFilesDir(), url.hashCode() + ".apk"))));
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(splash.getFilesDir(), url.hashCode() + ".apk").toPath()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.news.nexafeed.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,9 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 public class DownLoadUtilsTest extends AppTest {
 
@@ -81,7 +82,7 @@ public class DownLoadUtilsTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(app.getCacheDir(), install.getData().getPath().substring(1));
         try (InputStream served = new URL(System.getProperty("nexafeed.server") + "static/update.apk").openStream()) {
-            assertEquals(apkFiles(served), apkFiles(new FileInputStream(apk)));
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getAllNotifications().get(0).contentIntent);

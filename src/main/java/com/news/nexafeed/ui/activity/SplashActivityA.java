@@ -165,6 +165,10 @@ public class SplashActivityA extends Activity {
             @Override
             public void showPangleAd(CSJSplashAd ad) {
                 LogUtil.i("穿山甲广告 ---> 开始初显示");
+                // An SDK splash that answers after onDestroy is not shown, so its close opens nothing.
+                if (isDestroyed()) {
+                    return;
+                }
                 mSplashAd = ad;
                 mSplashAd.showSplashView(frameAd);
             }
@@ -172,6 +176,9 @@ public class SplashActivityA extends Activity {
             @Override
             public void showDefaultSplash() {
                 LogUtil.i("兜底方案 ---> 开始初显示");
+                if (isDestroyed()) {
+                    return;
+                }
                 // Clears any partly shown ad view before leaving.
                 if (frameAd != null) {
                     frameAd.removeAllViews();
@@ -407,7 +414,7 @@ public class SplashActivityA extends Activity {
         }
 
         private void goToMainActivity() {
-            if (mContextRef.get() == null) {
+            if (mContextRef.get() == null || mContextRef.get().isDestroyed()) {
                 return;
             }
             // When the card manager can show its in-activity card, navigation is left to it.

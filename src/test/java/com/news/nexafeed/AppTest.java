@@ -41,6 +41,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import apistub.ApiServer;
 
@@ -172,8 +173,9 @@ public abstract class AppTest {
      * answers open (the interests, the update, the week's check-in) may show after it.
      */
     public static <T extends Dialog> T dialog(Class<T> kind) {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> kind.isInstance(d) && d.isShowing()));
-        return kind.cast(ShadowDialog.getShownDialogs().stream().filter(d -> kind.isInstance(d) && d.isShowing()).reduce((a, b) -> b).get());
+        Predicate<Dialog> shown = d -> kind.isInstance(d) && d.isShowing();
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown));
+        return kind.cast(ShadowDialog.getShownDialogs().stream().filter(shown).reduce((a, b) -> b).get());
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads, later on a busy machine. */

@@ -111,7 +111,7 @@ public class SplashAdManagerTest extends AppTest {
             assertOpensMain(fallback);
         } finally {
             TTAdNative.failLoads = false;
-            System.setProperty("nexafeed.server", ApiServer.start(0));
+            startServer();
         }
     }
 

@@ -98,7 +98,7 @@ public class SearchActivityTest extends AppTest {
             assertEquals(11, results.getAdapter().getItemCount());
             assertEquals(toasts, ShadowToast.shownToastCount());
         } finally {
-            System.setProperty("nexafeed.server", ApiServer.start(0));
+            startServer();
         }
     }
 }

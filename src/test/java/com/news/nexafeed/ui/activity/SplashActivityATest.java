@@ -55,7 +55,7 @@ public class SplashActivityATest extends AppTest {
             }
         } finally {
             TTAdNative.failLoads = false;
-            System.setProperty("nexafeed.server", ApiServer.start(0));
+            startServer();
         }
     }
 

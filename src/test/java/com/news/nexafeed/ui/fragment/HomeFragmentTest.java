@@ -79,7 +79,7 @@ public class HomeFragmentTest extends AppTest {
             ViewPager pager = startHome();
             assertEquals(List.of("推荐", "体育"), titles(pager));
         } finally {
-            System.setProperty("nexafeed.server", ApiServer.start(0));
+            startServer();
         }
     }
 }

@@ -26,11 +26,10 @@ public class HeartbeatServiceTest extends AppTest {
     }
 
     /** Runs the given seconds of the app's time, then checks how many more beats the server got. */
-    private static void runFor(int seconds, int more) throws InterruptedException {
+    private void runFor(int seconds, int more) {
         long before = beats();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        waitUntil(() -> beats() >= before + more);
-        Thread.sleep(300);
+        letAnswersLand(); // the beats sent in that time have reached the server
         assertEquals(before + more, beats());
     }
 

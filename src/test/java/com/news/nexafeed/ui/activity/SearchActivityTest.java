@@ -1,9 +1,7 @@
 package com.news.nexafeed.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -92,9 +90,7 @@ public class SearchActivityTest extends AppTest {
         int toasts = ShadowToast.shownToastCount();
         try {
             results.scrollBy(0, 100_000);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
+            letAnswersLand();
             assertEquals(11, results.getAdapter().getItemCount());
             assertEquals(toasts, ShadowToast.shownToastCount());
         } finally {

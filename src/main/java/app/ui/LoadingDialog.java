@@ -97,6 +97,9 @@ public class LoadingDialog {
             try{
                 dialog.dismiss();
             }catch (Throwable e){}
+            dialog = null;
+            loadingIcon = null;
+            animation = null;
         }
         showing = false;
     }

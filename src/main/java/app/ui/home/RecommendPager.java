@@ -216,10 +216,11 @@ public class RecommendPager implements XRecyclerView.d_2 {
                             (this::onLoadMoreRecommendError));
         } else {
 
-            String deviceId = DeviceUtil.getDeviceId(context);
+            LoginData session = PrefsUtils.getObject(context, "user_info", LoginData.class);
+            String userId = (session == null || session.getData().getUser_id() == null) ? "" : session.getData().getUser_id();
 
             news = App.getApi()
-                    .fetchOtherCategory(startPage, deviceId, category)
+                    .fetchOtherCategory(startPage, userId, category)
                     .a(SchedulerTransformer.schedulers());
             loadSubscription = news.l((this::onLoadMoreCategory),
                     (this::onLoadMoreCategoryError));
@@ -240,11 +241,14 @@ public class RecommendPager implements XRecyclerView.d_2 {
 
         if (action == 0) {
             if (data.getData().getLists() != null) {
-                // The response is stored under "recommList" so the next reloadCategory can show it
-                // before its own request returns.
-                PrefsUtils.putObject(context, "recommList", data);
+                // A recommend response is stored under "recommList" so the next reloadCategory can
+                // show it before its own request returns.
+                if ("推荐".equals(category)) {
+                    PrefsUtils.putObject(context, "recommList", data);
+                }
 
                 currentPage = 0;
+                startPage = 1;
                 // Load-more is re-enabled on every successful refresh.
                 recyclerView.setLoadingMoreEnabled(true);
                 emptyView.setVisibility(View.GONE);
@@ -266,6 +270,7 @@ public class RecommendPager implements XRecyclerView.d_2 {
             // On load-more, a null list changes neither items nor currentPage.
             if (data.getData().getLists() != null) {
                 currentPage++;
+                startPage++;
 
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -299,14 +304,14 @@ public class RecommendPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.E1();
+        recyclerView.D1();
     }
 
     private void onLoadMoreCategoryError(Throwable error) {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.E1();
+        recyclerView.D1();
     }
 
 }

@@ -92,6 +92,7 @@ public class UserListPager implements XRecyclerView.d_2 {
         // not cleared here; clearItems does that.
         if (session == null) {
             emptyView.setVisibility(View.VISIBLE);
+            recyclerView.E1();
             return;
         }
 
@@ -229,7 +230,7 @@ public class UserListPager implements XRecyclerView.d_2 {
         if (category.equals("浏览历史")) {
 
             loadSubscription = App.getApi()
-                    .fetchHistoryList(startPage, userId)
+                    .fetchHistoryList(currentPage + 1, userId)
                     .a(SchedulerTransformer.schedulers())
                     .l((this::onLoadMoreHistory),
                             (this::onLoadMoreHistoryError));
@@ -241,7 +242,7 @@ public class UserListPager implements XRecyclerView.d_2 {
         if (category.equals("收藏")) {
 
             loadSubscription = App.getApi()
-                    .fetchCollectList(startPage, userId)
+                    .fetchCollectList(currentPage + 1, userId)
                     .a(SchedulerTransformer.schedulers())
                     .l((this::onLoadMoreCollect),
                             (this::onLoadMoreCollectError));
@@ -253,7 +254,7 @@ public class UserListPager implements XRecyclerView.d_2 {
         if (category.equals("赞过")) {
 
             loadSubscription = App.getApi()
-                    .fetchLikeList(startPage, userId)
+                    .fetchLikeList(currentPage + 1, userId)
                     .a(SchedulerTransformer.schedulers())
                     .l((this::onLoadMoreLike),
                             (this::onLoadMoreLikeError));
@@ -274,7 +275,7 @@ public class UserListPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.E1();
+        recyclerView.D1();
     }
 
     private void onLoadMoreCollect(HomeNewsData data) {
@@ -287,7 +288,7 @@ public class UserListPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.E1();
+        recyclerView.D1();
     }
 
     private void onLoadMoreLike(HomeNewsData data) {
@@ -300,7 +301,7 @@ public class UserListPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.E1();
+        recyclerView.D1();
     }
 
     /**

@@ -67,6 +67,7 @@ public final class WebViewCache {
         // stored again.
         cacheKey = null;
         WebView temp = webView;
+        webView = null;
         return temp;
     }
 

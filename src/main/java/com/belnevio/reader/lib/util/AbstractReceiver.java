@@ -73,16 +73,18 @@ public abstract class AbstractReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Only unregisters from the managers it was registered with. Both flags stay set after this
+	 * Only unregisters from the managers it was registered with. Both flags are cleared after this
 	 * call.
 	 */
 	public void unregister() {
 		if (localRegistered) {
 			LocalBroadcastManager.getInstance(getAppContext()).unregisterReceiver(this);
+			localRegistered = false;
 		}
 
 		if (globalRegistered) {
 			getAppContext().unregisterReceiver(this);
+			globalRegistered = false;
 		}
 	}
 

@@ -47,7 +47,9 @@ public final class UiUtils {
 
     public static String formatDate(Date date, String pattern) {
         DateFormat format = getDateFormat(pattern);
-        return format.format(date);
+        synchronized (format) {
+            return format.format(date);
+        }
     }
 
     /**

@@ -62,6 +62,9 @@ public class PageView extends FrameLayout {
         if (this.drawHelper == drawHelper) {
             return;
         }
+        if (attached && this.drawHelper != null) {
+            this.drawHelper.onPageViewDetached(this);
+        }
         this.drawHelper = drawHelper;
 
         if (attached) {

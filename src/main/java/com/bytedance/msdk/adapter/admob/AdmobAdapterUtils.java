@@ -23,7 +23,7 @@ public class AdmobAdapterUtils {
                 .callToActionId(reversal.getCallToActionId())
                 .addExtras(reversal.getExtras())
                 .descriptionTextId(reversal.getDecriptionTextId())
-                .groupImage1Id(reversal.getGroupImage1Id()).groupImage1Id(reversal.getGroupImage2Id()).groupImage1Id(reversal.getGroupImage3Id())
+                .groupImage1Id(reversal.getGroupImage1Id()).groupImage2Id(reversal.getGroupImage2Id()).groupImage3Id(reversal.getGroupImage3Id())
                 .iconImageId(reversal.getIconImageId()).mainImageId(reversal.getMainImageId())
                 .mediaViewIdId(reversal.getMediaViewId()).logoLayoutId(reversal.getLogoLayoutId())
                 .shakeViewContainerId(reversal.getShakeViewContainerId())

@@ -57,6 +57,14 @@ public class MediationViewBinder {
             return this;
         }
 
+        public Builder groupImage2Id(int id) {
+            return this;
+        }
+
+        public Builder groupImage3Id(int id) {
+            return this;
+        }
+
         public Builder logoLayoutId(int id) {
             return this;
         }

@@ -177,7 +177,7 @@ public class AdmobBannerLoader extends MediationAdLoaderBaseFunction {
                 // Move the container's children into the native ad view
                 while (adContainer.getChildCount() > 0) {
                     View child = adContainer.getChildAt(0);
-                    int index = adContainer.indexOfChild(child);
+                    int index = mUnifiedNativeAdView.getChildCount();
                     // A view can have only one parent, so each child is detached before it is
                     // added to the wrapper. removeViewInLayout detaches it without requesting a
                     // layout pass.
@@ -202,7 +202,8 @@ public class AdmobBannerLoader extends MediationAdLoaderBaseFunction {
             mUnifiedNativeAdView.setImageView(adContainer.findViewById(mMediationViewBinder.mainImageId));
             mUnifiedNativeAdView.setIconView(adContainer.findViewById(mMediationViewBinder.iconImageId));
             // ad type 5: video
-            if (mMediationViewBinder.mediaViewId != 0 && resolveAdType(unifiedNativeAd) == 5) {
+            if (mMediationViewBinder.mediaViewId != 0 && unifiedNativeAd != null && unifiedNativeAd.getVideoController() != null
+                    && unifiedNativeAd.getVideoController().hasVideoContent()) {
                 ViewGroup parentView = adContainer.findViewById(mMediationViewBinder.mediaViewId);
                 // Clears the media container so that only the new MediaView sits in it.
                 parentView.removeAllViews();
@@ -471,7 +472,13 @@ public class AdmobBannerLoader extends MediationAdLoaderBaseFunction {
             adView.setAdUnitId(AdmobBannerLoader.this.getAdnId());
             adView.setAdListener(adListener);
             AdRequest adRequest;
-            adRequest = new AdRequest.Builder().addTestDevice("71B973A442583D0B05035822373853F4").build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            if (!TextUtils.isEmpty(adSlotValueSet.getContentUrl()))
+                requestBuilder.setContentUrl(adSlotValueSet.getContentUrl());
+            if (!TextUtils.isEmpty(adSlotValueSet.getDevices())) {
+                requestBuilder.addTestDevice(adSlotValueSet.getDevices());
+            }
+            adRequest = requestBuilder.build();
             adView.loadAd(adRequest);
         }
 

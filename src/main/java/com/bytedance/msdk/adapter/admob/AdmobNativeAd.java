@@ -90,7 +90,7 @@ public class AdmobNativeAd extends MediationNativeAd {
                     // 设置子 view
                     child.setTag(R.id.tt_mediation_admob_developer_view_tag_key,
                             "tt_admob_native_view_tag");
-                    unifiedNativeAdView.addView(child, index, child.getLayoutParams());
+                    unifiedNativeAdView.addView(child, child.getLayoutParams());
                 }
             }
 
@@ -305,6 +305,9 @@ public class AdmobNativeAd extends MediationNativeAd {
                     // An ad missing a required asset counts as a failure with code 80001 and is
                     // not added to the list.
                     nativeLoader.notifyAdFailed(80001,"请求成功，但无广告可用");
+                    if (adSlotValueSet.getAdCount() != 1 && nativeLoader.getCount().get() == 0 && null != nativeLoader.getAdList() && nativeLoader.getAdList().size() > 0) {
+                        nativeLoader.notifyAdSuccess(nativeLoader.getAdList());
+                    }
                     return;
                 }
                 AdmobNativeAd.this.unifiedNativeAd = unifiedNativeAd;
@@ -330,6 +333,9 @@ public class AdmobNativeAd extends MediationNativeAd {
                     nativeLoader.notifyAdFailed(errorCode, "msg is empty");
                 } else {
                     nativeLoader.notifyAdFailed(80001, "msg is empty");
+                    if (nativeLoader.getCount().get() == 0 && null != nativeLoader.getAdList() && nativeLoader.getAdList().size() > 0) {
+                        nativeLoader.notifyAdSuccess(nativeLoader.getAdList());
+                    }
                 }
             }
 

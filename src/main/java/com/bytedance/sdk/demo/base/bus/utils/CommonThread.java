@@ -21,7 +21,6 @@ public final class CommonThread {
     }
 
     public static void postDelayed( Runnable task,long delayMs) {
-        mainThreadHandler.post(task);
         mainThreadHandler.postDelayed(task, delayMs);
     }
 

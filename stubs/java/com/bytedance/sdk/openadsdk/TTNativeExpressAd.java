@@ -95,4 +95,11 @@ public class TTNativeExpressAd {
     // The placeholder is a single ad, so there is nothing to rotate.
     public void setSlideIntervalTime(int intervalMillis) {
     }
+
+    // Releases the placeholder and the listeners that hold the host.
+    public void destroy() {
+        listener = null;
+        dislikeCallback = null;
+        expressAdView = null;
+    }
 }

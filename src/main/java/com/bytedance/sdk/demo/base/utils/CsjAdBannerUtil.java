@@ -54,6 +54,19 @@ public final class CsjAdBannerUtil {
                         // Listeners are bound before render() so that the render callback can
                         // reach the container.
                         bindAd(container, ad);
+                        if (container != null) {
+                            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                                @Override
+                                public void onViewAttachedToWindow(View v) {
+                                }
+
+                                @Override
+                                public void onViewDetachedFromWindow(View v) {
+                                    v.removeOnAttachStateChangeListener(this);
+                                    ad.destroy();
+                                }
+                            });
+                        }
                         ad.render();
                     }
                 });

@@ -288,12 +288,19 @@ class DramaApiActivity : AppCompatActivity() {
         btn_verify_drama_params.setOnClickListener {
             if (DJXSdk.isStartSuccess()) {
                 // All three fields must hold integers in Int range. Empty or non-numeric text
-                // throws from toInt before the request is made.
+                // shows a toast and no request is made.
+                val total = et_drama_total.text.toString().toIntOrNull()
+                val freeSet = et_drama_free_set.text.toString().toIntOrNull()
+                val lockSet = et_drama_lock_set.text.toString().toIntOrNull()
+                if (total == null || freeSet == null || lockSet == null) {
+                    Toast.makeText(this@DramaApiActivity, "参数格式错误", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 DJXSdk.service()
                     .verifyDramaParams(
-                        et_drama_total.text.toString().toInt(),
-                        et_drama_free_set.text.toString().toInt(),
-                        et_drama_lock_set.text.toString().toInt(),
+                        total,
+                        freeSet,
+                        lockSet,
                         object: IDJXCallback<DJXLock?> {
                             override fun onSuccess(data: DJXLock?, others: DJXOthers) {
                                 // A null result sets the TextView to null text, which shows as
@@ -313,13 +320,12 @@ class DramaApiActivity : AppCompatActivity() {
         }
         btn_get_episodes_status.setOnClickListener {
             if (DJXSdk.isStartSuccess()) {
-                // text is never null once toString is applied, so the 0L and 0 fallbacks apply
-                // only if text itself is null. An empty or non-numeric field still reaches
-                // toLong/toInt and throws here, before any request.
+                // An empty or non-numeric field, or a null text, falls back to 0L and 0
+                // respectively.
                 DJXSdk.service()
                     .getEpisodesStatus(
-                        et_ep_status_drama_id.text?.toString()?.toLong() ?: 0L,
-                        et_ep_status_free_set.text?.toString()?.toInt() ?: 0,
+                        et_ep_status_drama_id.text?.toString()?.toLongOrNull() ?: 0L,
+                        et_ep_status_free_set.text?.toString()?.toIntOrNull() ?: 0,
                         object : IDJXCallback<MutableList<DJXEpisodeStatus?>?> {
                             override fun onSuccess(data: MutableList<DJXEpisodeStatus?>?, others: DJXOthers) {
                                 DemoLog.i(TAG, "DJXEpisodeStatuses: $data")

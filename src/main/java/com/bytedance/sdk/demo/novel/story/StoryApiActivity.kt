@@ -92,10 +92,11 @@ class StoryApiActivity : AppCompatActivity() {
                 Toast.makeText(it.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            // For example, "12,34" becomes [12, 34]. Any piece that is not a plain integer, such
-            // as " 34" with a space or the empty piece left by a trailing comma, makes toInt
+            // For example, "12, 34," becomes [12, 34]. Spaces around each piece are trimmed and
+            // empty pieces are skipped; any other piece that is not a plain integer makes toInt
             // throw.
-            val inputIds = praseIds.split(",").map { id -> id.toInt() }
+            val inputIds = praseIds.split(",").map { id -> id.trim() }.filter { id -> id.isNotEmpty() }
+                .map { id -> id.toInt() }
             if (inputIds.isEmpty()) {
                 Toast.makeText(it.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener

@@ -256,9 +256,14 @@ class StoryReaderConfigActivity : AppCompatActivity() {
             }
             val bookId = item_et_book_id.text.toString()
 
-            // The book id field must hold a whole number, because toInt throws
-            // NumberFormatException on blank or non-numeric text.
-            var ids = listOf(bookId.toInt())
+            // The book id field must hold a whole number; blank or non-numeric text is rejected
+            // with a toast.
+            val id = bookId.toIntOrNull()
+            if (id == null) {
+                Toast.makeText(this, "请输入有效的短故事 id", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            var ids = listOf(id)
             NovSdk.service()?.requestStoryByIds(ids, 1, 20, object : INovCallback<List<NovStory>> {
                 override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
                     // Only the first story of the result is opened, and first() throws
@@ -428,6 +433,8 @@ class StoryReaderConfigActivity : AppCompatActivity() {
                         }
 
                         override fun onError(code: Int, message: String?) {
+                            DemoLog.e(TAG, "loadRewardVideoAd error code=${code}, msg=${message}")
+                            callback.onRewardVerify(NovRewardAdResult(false))
                         }
 
                         override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd?) {

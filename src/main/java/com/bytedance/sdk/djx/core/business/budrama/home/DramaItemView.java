@@ -56,8 +56,8 @@ public class DramaItemView extends IMultiItemView {
     @Override
     public void bindViewHolder(BaseViewHolder holder, Object item, int pos) {
         if (holder != null && item instanceof Drama) {
-            // One field serves all rows. It holds the last bound position, and the success
-            // callback reads it when the image finishes, not when the request started.
+            // One field serves all rows. It holds the last bound position, and loadCover copies
+            // it when the request starts, so the success callback reports that row.
             position = pos;
             ImageView imageView = (ImageView) holder.getView(R.id.djx_drama_cover);
             // 16f forces float division: 9 / 16f is 0.5625, whereas 9 / 16 would be 0.
@@ -84,7 +84,8 @@ public class DramaItemView extends IMultiItemView {
     }
 
     private void loadCover(final Context context, ImageView imageView, final String coverUrl, int width, int height) {
-        new BEHomeLoadFrame(position, SourceMode.PLAYLET).send();
+        final int framePos = position;
+        new BEHomeLoadFrame(framePos, SourceMode.PLAYLET).send();
         // RGB_565 uses 2 bytes per pixel instead of 4. The memory policy neither reads nor stores
         // covers in the memory cache, so every bind loads the cover again.
         Picasso.with(context)
@@ -99,7 +100,7 @@ public class DramaItemView extends IMultiItemView {
                 .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
-                        new BEHomeFirstFrame(position, SourceMode.PLAYLET).send();
+                        new BEHomeFirstFrame(framePos, SourceMode.PLAYLET).send();
                     }
 
                     @Override

@@ -1,6 +1,8 @@
 package com.bytedance.sdk.djx.core.business.view;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
@@ -34,6 +36,14 @@ public class DJXOverScrollLayout extends LinearLayout {
 
     protected DJXOverScrollLayout() {
         super(null);
+    }
+
+    public DJXOverScrollLayout(Context context) {
+        super(context);
+    }
+
+    public DJXOverScrollLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     //finishInflate 在解析视图且所有子视图添加完该视图之后由系统调用。
@@ -95,6 +105,8 @@ public class DJXOverScrollLayout extends LinearLayout {
                 // DOWN falls through into the MOVE branch on purpose. Because downX was just set,
                 // dx is 0 below, so the DOWN is always handed to super.
                 downX = ev.getX();//坐标
+                startX = eventX;
+                startY = eventY;
 
             case MotionEvent.ACTION_MOVE://移动的时候
 

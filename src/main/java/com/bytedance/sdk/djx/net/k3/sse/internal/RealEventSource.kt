@@ -16,14 +16,15 @@ class RealEventSource(
     private val listener: EventSourceListener
 ):Callback, EventSource , ServerSentEventReader.Callback{
 
-    private var call: Call? = null
+    @Volatile private var call: Call? = null
     @Volatile private var canceled:Boolean = false
 
 
     fun connect(callFactory: Call.Factory) {
         val call = callFactory.newCall(request)
-        call.enqueue(this)
         this.call = call
+        if (canceled) call.cancel()
+        call.enqueue(this)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -76,7 +77,8 @@ class RealEventSource(
             if (canceled) {
                 listener.onFailure(this, IOException("canceled"), response)
             } else {
-                listener.onClosed(this)
+                // Posted to the main thread so it follows any events already queued there.
+                Handler(Looper.getMainLooper()).post { listener.onClosed(this@RealEventSource) }
             }
         }
     }
@@ -99,8 +101,8 @@ class RealEventSource(
     }
 
     /**
-     * Repeated calls are no-ops; if connect() has not set call yet, only the flag stops
-     * processing.
+     * Repeated calls are no-ops; if connect() has not set call yet, connect() cancels the call
+     * when it sees the flag.
      */
     override fun cancel() {
         if (canceled) {

@@ -81,7 +81,7 @@ final class SettingsCache {
     }
 
     /**
-     * Returns the config read in init; saveCache does not replace it.
+     * Returns the config read in init or the one last passed to saveCache.
      */
     public SettingCfg getCache() {
         return cacheSettingCfg;
@@ -93,6 +93,7 @@ final class SettingsCache {
         }
 
         mUpdateTime = cfg.getUpdateTime();
+        cacheSettingCfg = cfg;
 
         if (fromHttp) {
             asyncSaveToLocal(cfg.getUpdateTime(), data);

@@ -39,6 +39,6 @@ data class NovStory(
     }
 
     override fun toString(): String {
-        return "NovStory(id=$id, title='$title', desc='$desc', content=$content, author='$author', coverImage='$coverImage', imageType=$imageType, categoryId=$categoryId, categoryName='$categoryName', total=$total, createTime=$createTime, index=$index, progress=$progress, statsCount=$statsCount, isFavorite=$isFavorite, favoriteTime='$favoriteTime, actionTime='$actionTime')"
+        return "NovStory(id=$id, title='$title', desc='$desc', content=$content, author='$author', coverImage='$coverImage', imageType=$imageType, categoryId=$categoryId, categoryName='$categoryName', total=$total, createTime=$createTime, index=$index, progress=$progress, statsCount=$statsCount, isFavorite=$isFavorite, favoriteTime='$favoriteTime', actionTime=$actionTime)"
     }
 }

@@ -503,7 +503,7 @@ public class ReaderMenuDialog extends com.belnevio.reader.lib.widget.BaseReaderM
         viewGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setAutoBrightness(!isAutoBrightness());
+                settings.getConfig().setEyeProtectionEnabled(!settings.getConfig().isEyeProtectionEnabled());
                 eyeProtection.setImageDrawable(getEyeProtectionIcon());
             }
         });
@@ -538,10 +538,10 @@ public class ReaderMenuDialog extends com.belnevio.reader.lib.widget.BaseReaderM
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mode == getFontFamily()) {
+                if (mode == settings.getConfig().getPageTurnMode()) {
                     return;
                 }
-                ReaderMenuDialog.this.setFontFamily(mode);
+                ReaderMenuDialog.this.settings.getConfig().setPageTurnMode(mode);
             }
         };
     }
@@ -583,7 +583,7 @@ public class ReaderMenuDialog extends com.belnevio.reader.lib.widget.BaseReaderM
             @Override
             public void onClick(View v) {
                 if (getThemeMode() == 5) {
-                    ReaderMenuDialog.this.setThemeMode(getParagraphSpacing());
+                    ReaderMenuDialog.this.setThemeMode(1);
                     ReaderMenuDialog.this.onDayModeToggled(true);
                 } else {
                     ReaderMenuDialog.this.setThemeMode(5);

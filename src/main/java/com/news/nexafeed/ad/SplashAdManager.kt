@@ -182,6 +182,7 @@ class SplashAdManager(private val adListener: ISplashAdListener) {
 
             override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
                 LogUtil.e("CSJActivity-onSplashRenderFail, errorCode: " + error?.code + ", errorMsg: " + error?.msg)
+                adListener.showDefaultSplash()
             }
         }, 8000)
     }
@@ -214,9 +215,9 @@ class SplashAdManager(private val adListener: ISplashAdListener) {
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
                 LogUtil.i("人工广告Apk下载任务结束!")
 
-                trackManualAdEvent(ad, AttributionEventType.APK_DOWNLOAD_SUCCESS, "apk_download_status", 2)
-
                 if (cause != EndCause.COMPLETED || realCause != null) return
+
+                trackManualAdEvent(ad, AttributionEventType.APK_DOWNLOAD_SUCCESS, "apk_download_status", 2)
 
                 task.file?.let { apkFile -> SysUtils.installApp(App.getAppContext(), apkFile) }
             }

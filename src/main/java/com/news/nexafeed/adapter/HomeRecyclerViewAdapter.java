@@ -97,7 +97,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Passing -1 keeps trailing empty entries, so the piece count drives the view type:
             // "a,b" gives 2, "a,b," gives 3, and an empty string still gives 1.
             String[] imagesAry = images.split(",", -1);
-            return model.getCtype().equals("video") ? 4 : imagesAry.length;
+            return model.getCtype().equals("video") ? 4 : Math.min(imagesAry.length, 3);
         }
 
     }
@@ -571,7 +571,11 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Clearing first keeps one ad view in the container when the same ad renders
                     // again into a recycled holder.
                     ihpad.removeAllViews();
-                    ihpad.addView(ad.getExpressAdView());
+                    View adView = ad.getExpressAdView();
+                    if (adView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    ihpad.addView(adView);
                     LogUtil.e("TTAdFeedUtils", "setExpressInteractionListener  onRenderSuccess ");
                 }
             });

@@ -282,6 +282,7 @@ class ViewPointAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // The container is cleared first so a recycled holder never shows two ad
                     // views.
                     ihpad.removeAllViews()
+                    (ad.expressAdView.parent as? ViewGroup)?.removeView(ad.expressAdView)
                     ihpad.addView(ad.expressAdView)
                     LogUtil.e(TAG, "setExpressInteractionListener  onRenderSuccess ")
                 }

@@ -61,6 +61,7 @@ import kotlin.math.min
         // runs after and can use it.
         beforeViewBind(savedInstanceState)
         injectViewBindingAndViewModel()
+        setupWindowAttributes()
         initEvents()
     }
 

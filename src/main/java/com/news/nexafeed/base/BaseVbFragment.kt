@@ -70,6 +70,9 @@ abstract class BaseVbFragment<VB : ViewBinding> : Fragment() {
         }
         val bindingView = initBinding(inflater, container)
         rootContainer.addView(bindingView)
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
+        }
         return rootContainer
     }
 
@@ -169,6 +172,7 @@ abstract class BaseVbFragment<VB : ViewBinding> : Fragment() {
         val containerRootView = getContainerRootView()
         if (containerRootView == null) {
             if (rootContainer.indexOfChild(emptyLayout) == -1) {
+                (emptyLayout.parent as? ViewGroup)?.removeView(emptyLayout)
                 rootContainer.addView(emptyLayout)
             }
             // The binding root is hidden so the empty layout takes its place.
@@ -207,6 +211,7 @@ abstract class BaseVbFragment<VB : ViewBinding> : Fragment() {
             customLoadingView.showCustomLoading()
         } ?: let {
             if (rootContainer.indexOfChild(customLoadingView) == -1) {
+                (customLoadingView.parent as? ViewGroup)?.removeView(customLoadingView)
                 rootContainer.addView(customLoadingView)
             }
             customLoadingView.showCustomLoading()

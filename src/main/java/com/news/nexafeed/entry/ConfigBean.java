@@ -48,7 +48,7 @@ public class ConfigBean implements Serializable {
     /**
      * lists stays null when the key is absent; it is not replaced with an empty list.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<ListItemBean> lists;
 
         public List<ListItemBean> getLists() {
@@ -69,7 +69,7 @@ public class ConfigBean implements Serializable {
         /**
          * One task entry. Its int fields read 0 and its strings read null when they are not set.
          */
-        public static class ListItemBean {
+        public static class ListItemBean implements Serializable {
 
             private int id;
             private String task_type;
@@ -165,7 +165,7 @@ public class ConfigBean implements Serializable {
                         '}';
             }
 
-            public static class RewardConditionsBean {
+            public static class RewardConditionsBean implements Serializable {
 
                 private List<Integer> coins;
                 /**

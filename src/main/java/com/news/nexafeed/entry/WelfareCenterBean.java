@@ -45,7 +45,7 @@ public class WelfareCenterBean implements Serializable {
      * Here lists is a single ListItemBean, not a List as in ConfigBean.DataBean, so payloads of
      * the two classes cannot be swapped.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private ListItemBean lists;
 
         public ListItemBean getLists() {
@@ -59,7 +59,7 @@ public class WelfareCenterBean implements Serializable {
         /**
          * Has no toString of its own, so the outer toString prints data as a class name and hash.
          */
-        public static class ListItemBean {
+        public static class ListItemBean implements Serializable {
 
             private int coins;
             /**

@@ -1,5 +1,6 @@
 package com.news.nexafeed.push
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -40,14 +41,17 @@ class PushHandler(looper: Looper) : Handler(looper) {
     // 消息发送到 Deeplink 页面
     private fun handleDeeplink(deeplinkUrl: String) {
         LogUtil.i("$PUSH_TAG to Deeplink: $deeplinkUrl")
-        // If no activity handles this URI, startActivity throws ActivityNotFoundException.
         val uri = Uri.parse(deeplinkUrl)
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // NEW_TASK is required because the application context, not an activity, starts it.
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             this.data = uri
         }
-        App.getAppContext().startActivity(intent)
+        try {
+            App.getAppContext().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            LogUtil.i("$PUSH_TAG no activity for Deeplink: $deeplinkUrl")
+        }
     }
 
     // 消息发送到 频道 页面

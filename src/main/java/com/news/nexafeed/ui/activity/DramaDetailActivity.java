@@ -51,7 +51,7 @@ public class DramaDetailActivity extends BaseActivity {
         idjxWidget = DJXHolder.INSTANCE.loadDramaDetailDraw(id, index);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, idjxWidget.getFragment(), "drama_detail_fragment");
+        transaction.replace(R.id.fragment_container, idjxWidget.getFragment(), "drama_detail_fragment");
         transaction.commit();
     }
 

@@ -302,10 +302,9 @@ public class HomeNewsDetailActivity extends BaseActivity {
                             if (imgCollect.isSelected()) num++;
                             else num--;
                             txtCollect.setText("" + num);
-                            trackCollectEvent("collect");
+                            trackCollectEvent(imgCollect.isSelected() ? "collect" : "uncollect");
 
                         } else {
-                            trackCollectEvent("uncollect");
                             Toast.makeText(this, data.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }, throwable -> {
@@ -702,6 +701,13 @@ public class HomeNewsDetailActivity extends BaseActivity {
             animatorSet = null;
         }
         mHandler.removeCallbacks(mRunnable);
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
+        if (banner != null && banner.mBannerAd != null) {
+            banner.mBannerAd.destroy();
+            banner.mBannerAd = null;
+        }
     }
 
     private void initPagerView() {
@@ -1110,7 +1116,7 @@ public class HomeNewsDetailActivity extends BaseActivity {
         foldIconTvAnimator.setDuration(duration);
         ObjectAnimator foldIconAnimator = ObjectAnimator.ofFloat(beltFoldIcon, "alpha", 0f, 1f);
         foldIconAnimator.setDuration(duration);
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(moveRight, radiusChange, heightAnimator, expandIconAnimator, foldIconAnimator, foldIconTvAnimator);
         animatorSet.setDuration(duration);
         animatorSet.start();

@@ -3,6 +3,7 @@ package com.news.nexafeed.ui.activity;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -239,8 +240,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }
 
         ds_btn_skip.setOnClickListener(v -> {
-            // Both buttons store "KeySFirst" = 1, so initViews never fetches categories or shows
-            // this dialog again for a logged-in user.
+            // Both buttons store "KeySFirst" = 1, so initViews fetches no categories and shows no
+            // dialog again for a logged-in user, unless posting the interests fails.
             SpUtil.setPrefInt(MainActivity.this, "KeySFirst", 1);
             dialog.dismiss();
         });
@@ -276,6 +277,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                                 LoadingDialogUtil.getInstance().closeLoadingDialog();
                             }, throwable -> {
                                 LoadingDialogUtil.getInstance().closeLoadingDialog();
+                                SpUtil.setPrefInt(MainActivity.this, "KeySFirst", 0);
+                                Toast.makeText(context, "兴趣设置失败，请稍后重试", Toast.LENGTH_LONG).show();
                             });
                 }
             }
@@ -617,7 +620,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 Uri uri = Uri.parse(adUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

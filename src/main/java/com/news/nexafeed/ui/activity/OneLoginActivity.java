@@ -641,12 +641,11 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
 
     private void trackEvent(String reason) {
         // A blank reason is logged as success with an empty fail_reason. Any non-blank reason is
-        // logged as fail with the fixed value "wrong_password", and the reason's own text is not
-        // sent.
+        // logged as fail with the reason's own text as fail_reason.
         AttributionEvent event = AttributionEventUtils.INSTANCE.log("LoginButtonClick");
         event.put("login_result", StringKt.isBlank(reason) ? "success" : "fail");
         if (!StringKt.isBlank(reason)) {
-            event.put("fail_reason", "wrong_password");
+            event.put("fail_reason", reason);
         } else {
             event.put("fail_reason", "");
         }

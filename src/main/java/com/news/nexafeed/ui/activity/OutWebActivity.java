@@ -47,7 +47,7 @@ public class OutWebActivity extends BaseActivity {
         ((View) btnBack.getParent()).setVisibility(isShowTitle ? View.VISIBLE : View.GONE);
 
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);

@@ -316,6 +316,7 @@ public class SearchActivity extends BaseActivity implements XRecyclerView.Loadin
         // catName comes from the search box, not from the argument.
         catName = editSearch.getText().toString();
         if (!hasInitData) {
+            mSubscriptions.clear();
             LoadingDialogUtil.getInstance().showLoadingDialog(context, getString(R.string.request_processing));
             // Page 0 is the first page. The loading dialog is closed either in handleResponseData
             // or in the error branch.
@@ -353,7 +354,7 @@ public class SearchActivity extends BaseActivity implements XRecyclerView.Loadin
                             App.toast("网络连接失败，请稍后重试");
                             LoadingDialogUtil.getInstance().closeLoadingDialog();
                             if (mRecyclerView != null) {
-                                mRecyclerView.refreshComplete();
+                                mRecyclerView.loadMoreComplete();
                             }
                         }
                 );
@@ -420,5 +421,13 @@ public class SearchActivity extends BaseActivity implements XRecyclerView.Loadin
     @Override
     public void onLoadMore() {
         getDataMore();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscriptions != null) {
+            mSubscriptions.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -18,7 +18,11 @@ public class SkipActivity extends Activity {
         if (null != uri && null != uri.getScheme() && uri.getScheme().equals("lkzx")) {
             String id = uri.getQueryParameter("id");
             Intent intent1 = new Intent(this, MainActivity.class);
-            intent1.putExtra("id", Long.parseLong(id));
+            try {
+                intent1.putExtra("id", Long.parseLong(id));
+            } catch (NumberFormatException e) {
+                // id is missing or not numeric: open without it
+            }
             startActivity(intent1);
             finish();
         }

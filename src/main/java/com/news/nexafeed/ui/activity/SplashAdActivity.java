@@ -158,6 +158,7 @@ public class SplashAdActivity extends Activity {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError csjAdError) {
                 //渲染失败
+                gotoMain();
             }
         }, 8000);
     }

@@ -17,6 +17,7 @@ import com.news.nexafeed.base.BaseActivity;
 import com.news.nexafeed.utils.BaseAndroidJs;
 import com.news.nexafeed.utils.TLUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 public class WebActivity extends BaseActivity {
@@ -76,9 +77,9 @@ public class WebActivity extends BaseActivity {
             application.deleteDatabase("webview.db");
             application.deleteDatabase("webviewCache.db");
             Context context = getApplicationContext();
-            context.getCacheDir().delete();
+            deleteDir(context.getCacheDir());
             if (context.getExternalCacheDir() != null)
-                context.getExternalCacheDir().delete();
+                deleteDir(context.getExternalCacheDir());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,6 +121,16 @@ public class WebActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     @JavascriptInterface

@@ -15,7 +15,7 @@ class HotListActivity: BaseVbActivity<ActivityHotListBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         val binding = mBinding
         // Places the fragment into the recycler_view_fr container.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .add(R.id.recycler_view_fr, hotListFragment).commit()
     }
 

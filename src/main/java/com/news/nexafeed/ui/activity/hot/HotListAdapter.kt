@@ -106,6 +106,9 @@ class HotListAdapter(
                     val drawable = holder.itemRoot.context.getDrawable(R.drawable.bg_tag_hot)?.mutate() as GradientDrawable
                     drawable.setColor(Color.parseColor(this@apply))
                     background = drawable
+                } ?: run {
+                    // A recycled holder drops the previous item's tinted background.
+                    background = null
                 }
                 visibility = if (labelInfo.text.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
@@ -122,6 +125,8 @@ class HotListAdapter(
     override fun getItemCount() = items.size
 
     fun setData(data: List<HotItemBean>) {
+        // Send pending exposures while their positions still index the current list.
+        trackEventHotItemV()
         items.clear()
         items.addAll(data)
         notifyDataSetChanged()

@@ -69,6 +69,5 @@ public class AIHomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        childFragment.onDestroy();
     }
 }

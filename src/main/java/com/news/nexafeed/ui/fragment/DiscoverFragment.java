@@ -74,9 +74,8 @@ public class DiscoverFragment extends BaseFragment implements XRecyclerView.Load
 
         String deviceId = DeviceUtil.getDeviceId(attachedContext);
 
-        // Load-more always asks for startPage. Refresh asks for page 0. pageIndex is only counted
-        // and is never sent.
-        pendingRequest = App.getApi().getHomeNews(startPage, deviceId)
+        // Load-more asks for the page after the last appended one. Refresh asks for page 0.
+        pendingRequest = App.getApi().getHomeNews(pageIndex + 1, deviceId)
                 .a(SchedulerTransformer.<HomeNewsData>schedulers())
                 .subscribe(data -> onLoadMoreSuccess(data),
                         e -> onLoadMoreError(e));
@@ -85,7 +84,7 @@ public class DiscoverFragment extends BaseFragment implements XRecyclerView.Load
 
     private void onLoadMoreError(Throwable o) {
         App.showToast("网络君暂时出了一些问题");
-        mRecyclerView.refreshComplete();
+        mRecyclerView.loadMoreComplete();
     }
 
     private void onLoadMoreSuccess(HomeNewsData data) {
@@ -152,6 +151,14 @@ public class DiscoverFragment extends BaseFragment implements XRecyclerView.Load
     @Override
     public void onLoadMore() {
         loadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscriptions != null) {
+            subscriptions.clear();
+        }
+        super.onDestroyView();
     }
 
     public final void setupRecyclerView() {

@@ -163,6 +163,7 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
         if (mRecyclerView == null){
             return;
         }
+        mSubscriptions.clear();
         if (onRefreshListener != null) {
             onRefreshListener.onRefreshStart();
             // The list returns to the top only when a refresh listener is attached.
@@ -173,10 +174,16 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
         // nothing was saved, nothing changes.
         if(isShowCacheData){
             //显示本地数据
+            HomeNewsData entity = null;
             if(RECOMMEND_TITLE.equals(catName)){
-                HomeNewsData entity = SpUtil.getEntity(context, "recommList", HomeNewsData.class);
-                if(entity != null){
-                    handleResponseData(entity,PULL_TO_REFRESH, false);
+                entity = SpUtil.getEntity(context, "recommList", HomeNewsData.class);
+            }
+            if(entity != null){
+                handleResponseData(entity,PULL_TO_REFRESH, false);
+            } else {
+                mRecyclerView.refreshComplete();
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefreshFinish();
                 }
             }
         }else {
@@ -195,8 +202,8 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
                 if(homeRecyclerViewAdapter.getItemCount()==0){
                     showLoading();
                 }
-                // Added to mSubscriptions, so earlier refresh requests are not cancelled and may
-                // all still arrive.
+                // Added to mSubscriptions, which each refresh clears first, so earlier requests
+                // are cancelled.
                 Subscription subscribe = App.getApi().POST_RECOMM(PULL_TO_REFRESH, userId, displayList, DeviceUtils.getVersion(), "display")
                         .compose(RxApiThread.convert())
                         .subscribe(homeNewsData -> {
@@ -254,8 +261,8 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
         }
         // Only one load-more request runs at a time. An unfinished one is cancelled so two pages
         // are never appended.
-        if (getMoreSubscribe != null && !getMoreSubscribe.isUnsubscribed()) {
-            getMoreSubscribe.unsubscribe();
+        if (getMoreSubscribe != null) {
+            mSubscriptions.remove(getMoreSubscribe);
         }
         if(RECOMMEND_TITLE.equals(catName)){
             String userId = SpUtil.getUserId();
@@ -392,6 +399,14 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
     @Override
     public void onLoadMore() {
         getDataMore();
+    }
+    
+    @Override
+    public void onDestroyView() {
+        if (mSubscriptions != null) {
+            mSubscriptions.clear();
+        }
+        super.onDestroyView();
     }
     
     /**

@@ -181,11 +181,11 @@ public class MineFragment extends BaseFragment {
                 switch (state) {
                     case 0:
                         // Idle on page 0 always reloads the history category. Other positions use
-                        // the title at that index.
+                        // the title at that index, when one exists.
                         if (currentPosition == 0) {
                             UserListPager firstPage = pages.get(currentPosition);
                             firstPage.reloadCategory("浏览历史");
-                        } else {
+                        } else if (currentPosition < titles.size()) {
                             HomeTitle tag = titles.get(currentPosition);
                             String name = tag.getName();
                             UserListPager pager = pages.get(currentPosition);

@@ -39,6 +39,8 @@ class MineNewsFragment:
     private val titles by lazy { listOf("资讯", "短剧", "小说") }
     private var currentPosition = 0
     private var isLogin = false
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabListener: OnTabSelectedListener? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         mBinding.mineNoLoginLayout.btnLoginNow.setOnDebouncedClickListener{
@@ -145,16 +147,18 @@ class MineNewsFragment:
         val adapter = CommonFragmentStateAdapter(this, fragments)
         mBinding.viewPager.adapter = adapter
         // 初始化TabLayout协调
-        TabLayoutMediator(mBinding.tabLayoutMain, mBinding.viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(mBinding.tabLayoutMain, mBinding.viewPager) { tab, position ->
             tab.setCustomView(R.layout.tab_mine_custom)
             val tabTextView:TextView? = tab.customView?.findViewById(R.id.tab_mine_title)
             tabTextView?.text = titles[position]
             // Titles are indexed by page position, so every page added above needs a matching
             // title.
             tab.tag = titles[position]
-        }.attach()
+        }.apply { attach() }
         // Tab选中状态监听
-        mBinding.tabLayoutMain.addOnTabSelectedListener(object: OnTabSelectedListener{
+        tabListener?.let { mBinding.tabLayoutMain.removeOnTabSelectedListener(it) }
+        tabListener = object: OnTabSelectedListener{
             override fun onTabSelected(tab: Tab?) {
                 updateTabStyle(tab, true)
                 // A null tab falls back to the first page.
@@ -164,7 +168,8 @@ class MineNewsFragment:
             }
             override fun onTabUnselected(tab: Tab?) { updateTabStyle(tab, false) }
             override fun onTabReselected(tab: Tab?) {}
-        })
+        }
+        mBinding.tabLayoutMain.addOnTabSelectedListener(tabListener!!)
         // The listener is added after attach(), so it never sees the first tab's initial
         // selection. That tab is bolded here directly.
         updateTabStyle(mBinding.tabLayoutMain.getTabAt(0), true)

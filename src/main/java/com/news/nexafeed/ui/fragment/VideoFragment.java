@@ -124,7 +124,7 @@ public class VideoFragment extends BaseFragment {
 
             AttributionEvent event = AttributionEventUtils.INSTANCE.log("ShortDramaPageExposure");
 
-            if(mViewPager.getCurrentItem()==0){
+            if(isShowVideo && mViewPager.getCurrentItem()==0){
                 event.put("page_type", getString(R.string.video_title_drama));
 
             }else {

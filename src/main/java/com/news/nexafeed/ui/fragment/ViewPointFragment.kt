@@ -139,12 +139,22 @@ class ViewPointFragment : BaseVbFragment<FragmentViewPointBinding>(),
                 if (t.isSuccess) {
                     dataBackListener(t.data, isLoadMore)
                 } else {
-                    dataErrorBackListener(t)
+                    onLoadError(t, isLoadMore)
                 }
             }, { e ->
                 LogUtil.e(e.message)
-                dataErrorBackListener(null)
+                onLoadError(null, isLoadMore)
             })
+    }
+
+    private fun onLoadError(t: BaseResult<*>?, isLoadMore: Boolean) {
+        if (isLoadMore) {
+            mBinding.recyclerView.loadMoreComplete()
+        } else {
+            mBinding.recyclerView.refreshComplete()
+            onRefreshListener?.onRefreshFinish()
+            dataErrorBackListener(t)
+        }
     }
 
     // Adds an ad placeholder after every eighth position, counted from startPosition

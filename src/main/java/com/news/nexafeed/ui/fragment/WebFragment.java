@@ -2,6 +2,7 @@ package com.news.nexafeed.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -81,6 +82,9 @@ public class WebFragment extends BaseFragment {
     private final String MY_DAILY_TASK_ID = "unique_task_001";
     private OnWebFinishEvent webFinishEvent;
     private int type = 0;
+    // The page this fragment loads itself is trusted until a navigation says otherwise.
+    private volatile boolean pageTrusted = true;
+    private boolean navBarListenerSet;
 
     @Override
     protected int inflateLayoutId() {
@@ -194,6 +198,7 @@ public class WebFragment extends BaseFragment {
         try {
             if (mWebView != null) {
                 mWebView.post(() -> {
+                    if (mWebView == null) return;
                     mWebView.clearHistory();
                     mWebView.destroy();
                     mWebView = null;
@@ -222,6 +227,12 @@ public class WebFragment extends BaseFragment {
         mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.addJavascriptInterface(new AndroidJs(getActivity()), "AndroidJs");
         mWebView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageTrusted = url != null && isPageOrigin(Uri.parse(url));
+            }
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -533,6 +544,9 @@ public class WebFragment extends BaseFragment {
         @JavascriptInterface
         public String publicInteraction(int type, String id) {
             Log.e("WebJs1111", "publicInteraction   " + type + "    id =  " + id);
+            if (!pageTrusted) {
+                return "";
+            }
             if (type == 1) {//返回
                 if (getActivity() != null) {
                     if (getActivity() instanceof MainActivity) {
@@ -733,6 +747,7 @@ public class WebFragment extends BaseFragment {
         private void setupNavBarListener() {
             if (getActivity() == null) return;
             View decorView = getActivity().getWindow().getDecorView();
+            navBarListenerSet = true;
             if (Build.VERSION.SDK_INT >= 30) { // Android 11+
                 ViewCompat.setOnApplyWindowInsetsListener(decorView, (view, insets) -> {
                     if (insets.isVisible(WindowInsetsCompat.Type.navigationBars())) {
@@ -787,6 +802,15 @@ public class WebFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (navBarListenerSet && getActivity() != null) {
+            View decorView = getActivity().getWindow().getDecorView();
+            if (Build.VERSION.SDK_INT >= 30) {
+                ViewCompat.setOnApplyWindowInsetsListener(decorView, null);
+            } else {
+                decorView.setOnSystemUiVisibilityChangeListener(null);
+            }
+            navBarListenerSet = false;
+        }
         destroyWebView();
     }
 

@@ -55,6 +55,7 @@ class MineEditViewModel : BaseViewModel() {
                 // always cleared.
                 dismissLoading()
             }, { error ->
+                showEmpty()
                 dismissLoading()
             })
     }
@@ -101,7 +102,8 @@ class MineEditViewModel : BaseViewModel() {
                 }
                 dismissLoading()
             }, {
-                // Network errors only clear the loading state; there is no toast and no emission.
+                // Network errors clear the loading state and show a toast; there is no emission.
+                ToastUtil.showToast(ToastUtil.Status.FAILURE, context.getString(R.string.modify_failed))
                 dismissLoading()
             })
     }

@@ -339,7 +339,7 @@ class MineViewModel : BaseViewModel() {
         }
         val event = AttributionEventUtils.log("MyPageContentClick")
         event.put("extra_params[type]", titleList[currentPosition][itemCurrentPosition])
-        val insertGson = Gson().toJson(list ?: {})
+        val insertGson = list?.let { Gson().toJson(it) } ?: "{}"
         event.put("extra_params[item]", insertGson)
         AttributionManager.trackEvent(AttributionType.LOG, event)
     }

@@ -149,6 +149,7 @@ class MineFeedItemAdBinder(
                     // Clear first, because a recycled holder may still contain the previous ad's
                     // view. adView must exist in the layout, or this throws.
                     adView!!.removeAllViews()
+                    (ad.expressAdView?.parent as? ViewGroup)?.removeView(ad.expressAdView)
                     adView!!.addView(ad.expressAdView)
                     LogUtil.e( "TTAdFeedUtils","setExpressInteractionListener  onRenderSuccess ")
                 }

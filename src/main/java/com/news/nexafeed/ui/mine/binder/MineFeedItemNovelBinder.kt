@@ -123,14 +123,14 @@ class MineFeedItemNovelBinder(
                     ) {
                         // Only a successful unlock with a non-null page is recorded. The list is
                         // created on first use, and the same list instance is stored in
-                        // unlockChapter under the page's chapterName.
+                        // unlockChapter under the story's title.
                         pageInfo?.takeIf { isSuccess }?.let {
                             if (HomeFragment.chapterUnlock == null) {
                                 HomeFragment.chapterUnlock = arrayListOf()
                             }
                             HomeFragment.chapterUnlock!!.add(pageInfo.chapterId)
                             HomeFragment.unlockChapter.put(
-                                pageInfo.chapterName, HomeFragment.chapterUnlock!!
+                                item.title, HomeFragment.chapterUnlock!!
                             )
                         }
                     }

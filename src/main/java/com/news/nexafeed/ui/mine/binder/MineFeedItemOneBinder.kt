@@ -40,10 +40,12 @@ class MineFeedItemOneBinder(
         var tvTitle: TextView? = itemView.findViewById(R.id.tv_title)
         var ivMainImg: ImageView? = itemView.findViewById(R.id.iv_main_img)
         var tvSource: TextView? = itemView.findViewById(R.id.tv_source)
+        val defaultTitleColors = tvTitle?.textColors
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, item: HomeNews) {
         holder.tvTitle?.text = item.title
+        holder.defaultTitleColors?.let { holder.tvTitle?.setTextColor(it) }
         holder.tvSource?.text = item.source
         val images = item.images?.split(",")
         // images[0] always exists after split, so get(0) cannot go out of range.
@@ -60,7 +62,7 @@ class MineFeedItemOneBinder(
                 // position is the one captured when this row was bound.
                 this.onItemClick(position, holder.itemView, item)
             }
-            // The title turns grey after a click, and binding does not set it back.
+            // The title turns grey after a click; binding restores its original color.
             holder.tvTitle?.setTextColor(Color.parseColor("#666666"))
         }
     }

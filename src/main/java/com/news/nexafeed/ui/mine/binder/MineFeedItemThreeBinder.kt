@@ -41,6 +41,7 @@ class MineFeedItemThreeBinder (
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, item: HomeNews) {
         holder.tvTitle?.text = item.title
+        holder.defaultTitleColors?.let { holder.tvTitle?.setTextColor(it) }
         holder.tvSource?.text = item.source
         var picArr: Array<out String>? = null
         item.images?.let {
@@ -82,5 +83,6 @@ class MineFeedItemThreeBinder (
             ivMainImg2 = itemView.findViewById(R.id.iv_main_img2)
             ivMainImg3 = itemView.findViewById(R.id.iv_main_img3)
         }
+        val defaultTitleColors = tvTitle?.textColors
     }
 }

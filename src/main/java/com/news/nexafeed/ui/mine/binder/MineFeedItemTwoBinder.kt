@@ -1,6 +1,7 @@
 package com.news.nexafeed.ui.mine.binder
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +37,7 @@ class MineFeedItemTwoBinder (
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, item: HomeNews) {
         holder.tvTitle?.text = item.title
+        holder.defaultTitleColors?.let { holder.tvTitle?.setTextColor(it) }
         holder.tvSource?.text = item.source
         var picArr: Array<out String>? = null
         item.images?.let {
@@ -66,12 +68,14 @@ class MineFeedItemTwoBinder (
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tvTitle: TextView? = null
+        var defaultTitleColors: ColorStateList? = null
         var tvSource: TextView? = null
         var ivMainImg1: ImageView? = null
         var ivMainImg2: ImageView? = null
         var ivMainImg3: ImageView? = null
         init {
             tvTitle = itemView.findViewById(R.id.tv_title)
+            defaultTitleColors = tvTitle?.textColors
             tvSource = itemView.findViewById(R.id.tv_source)
             ivMainImg1 = itemView.findViewById(R.id.iv_main_img1)
             ivMainImg2 = itemView.findViewById(R.id.iv_main_img2)

@@ -38,6 +38,7 @@ class MineFeedItemVideoBinder (
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int, item: HomeNews) {
         holder.tvTitle?.text = item.title
+        holder.defaultTitleColors?.let { holder.tvTitle?.setTextColor(it) }
         holder.tvSource?.text = item.source
         var picArr: Array<out String>? = null
         item.images?.let {
@@ -69,5 +70,6 @@ class MineFeedItemVideoBinder (
             ivMainImg = itemView.findViewById(R.id.iv_main_img)
             tvSource = itemView.findViewById(R.id.tv_source)
         }
+        val defaultTitleColors = tvTitle?.textColors
     }
 }

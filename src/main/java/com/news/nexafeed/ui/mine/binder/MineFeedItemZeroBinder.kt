@@ -1,6 +1,7 @@
 package com.news.nexafeed.ui.mine.binder
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -25,9 +26,11 @@ class MineFeedItemZeroBinder (
         RecyclerView.ViewHolder(itemView) {
         var tvTitle: TextView? = null
         var tvSource: TextView? = null
+        var defaultTitleColors: ColorStateList? = null
         init {
             tvTitle = itemView.findViewById(R.id.tv_title)
             tvSource = itemView.findViewById(R.id.tv_source)
+            defaultTitleColors = tvTitle?.textColors
         }
     }
 
@@ -48,6 +51,7 @@ class MineFeedItemZeroBinder (
     override fun onBindViewHolder(holder: ViewHolder, position: Int, item: HomeNews) {
         holder.tvTitle?.text = item.title
         holder.tvSource?.text = item.source
+        holder.defaultTitleColors?.let { holder.tvTitle?.setTextColor(it) }
 
         holder.itemView.setOnDebouncedClickListener {
 
@@ -56,7 +60,7 @@ class MineFeedItemZeroBinder (
             clickListener?.setClickFromType(fromType())
             clickListener?.onItemClick(position, holder.itemView, item)
 
-            // After a click, the title is greyed. Nothing in this binder sets the color back.
+            // After a click, the title is greyed. The color is set back when the holder is bound again.
             holder.tvTitle?.setTextColor(Color.parseColor("#666666"))
         }
 

@@ -13,9 +13,10 @@ class EditGenderSheetDialog(private val defaultData: Int?,
 ) : BaseSheetDialogFragment<DialogEditSheetGenderBinding>() {
 
     /**
-     * Starts at 0, the first list entry, until the picker reports a selection.
+     * Starts at the row the picker shows for the default gender (2 gives row 1, else row 0) until
+     * the picker reports a selection.
      */
-    private var nowIndex = 0
+    private var nowIndex = if (defaultData == 2) 1 else 0
     private val genderList by lazy {
         listOf("男", "女")
     }

@@ -112,6 +112,7 @@ public class MinePager implements XRecyclerView.LoadingListener {
         // A logged-out user gets the error view and no request.
         if (!SpUtil.isLogin()) {
             mTextViewError.setVisibility(View.VISIBLE);
+            mRecyclerView.refreshComplete();
             return;
         }
         // Only the first load sends a request; onRefresh clears the flag to allow another one. A
@@ -181,7 +182,7 @@ public class MinePager implements XRecyclerView.LoadingListener {
                         handleResponseData(homeNewsData, LOAD_MORE);
                     }, throwable -> {
                         App.toast("网络连接失败，请稍后重试");
-                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     });
             mSubscriptions.add(getMoreSubscribe);
         }
@@ -194,7 +195,7 @@ public class MinePager implements XRecyclerView.LoadingListener {
                         handleResponseData(homeNewsData, LOAD_MORE);
                     }, throwable -> {
                         App.toast("网络连接失败，请稍后重试");
-                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     });
             mSubscriptions.add(getMoreSubscribe);
         }
@@ -207,7 +208,7 @@ public class MinePager implements XRecyclerView.LoadingListener {
                         handleResponseData(homeNewsData, LOAD_MORE);
                     }, throwable -> {
                         App.toast("网络连接失败，请稍后重试");
-                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     });
             mSubscriptions.add(getMoreSubscribe);
         }
@@ -259,9 +260,13 @@ public class MinePager implements XRecyclerView.LoadingListener {
                 }
             }
         } else { //无结果时，返回数据为null
-            // A null reply or null data only ends the load-more indicator. Items and pullStep stay
+            // A null reply or null data only ends the matching indicator. Items and pullStep stay
             // as they were.
-            mRecyclerView.loadMoreComplete();
+            if (action == PULL_TO_REFRESH) {
+                mRecyclerView.refreshComplete();
+            } else {
+                mRecyclerView.loadMoreComplete();
+            }
         }
 
     }

@@ -64,8 +64,8 @@ public class CustomProgressBar extends ProgressBar {
         String text = i +"%";
 
         // 获取内容区域的宽度
-        int contentWidth = getWidth() - getPaddingEnd() - getPaddingRight()
-                - getPaddingStart() - getPaddingLeft();
+        int contentWidth = getWidth() - getPaddingRight()
+                - getPaddingLeft();
         //绘制文字的宽高
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // The text baseline is placed 10dp plus the font's bottom extent above the top padding.

@@ -38,6 +38,7 @@ class NewsDetailViewPointView @JvmOverloads constructor(
         if (childCount > 1) {
             removeViews(1, childCount - 1)
         }
+        bindingHeader.detailVpLi.removeAllViews()
         viewPointList?.let {
             for (data in it) {
                 // Each entry is inflated without a parent and then added into the header's

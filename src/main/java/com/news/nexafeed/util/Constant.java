@@ -139,8 +139,8 @@ public class Constant {
 
             // Values are put only after every lookup succeeds, so an exception in any lookup
             // leaves this map empty and the URL keeps just its old parameters.
-            newParamsToAdd.put("deviceid", encode);
-            newParamsToAdd.put("userid", encodeUserId);
+            newParamsToAdd.put("deviceid", URLDecoder.decode(encode, "UTF-8"));
+            newParamsToAdd.put("userid", userId);
             newParamsToAdd.put("version", versionName);
             newParamsToAdd.put("sessionId", sessionId);
             newParamsToAdd.put("channel", channel);

@@ -135,6 +135,15 @@ public class NewsExposeUtil {
                     View child = manager.findViewByPosition(i);
                     setCallbackForLogicVisibleView(child, i, orientation);
                 }
+                if (isNoRepetition) {
+                    for (int j = trackPosition.size() - 1; j >= 0; j--) {
+                        int pos = trackPosition.keyAt(j);
+                        if (pos < range[0] || pos > range[1]) {
+                            trackPosition.delete(pos);
+                            mItemOnExposeListener.onItemViewVisible(false, pos);
+                        }
+                    }
+                }
             }catch (Exception e){
                 LogUtil.e(e.getMessage());
             }

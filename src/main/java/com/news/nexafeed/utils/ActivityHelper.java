@@ -33,7 +33,7 @@ public class ActivityHelper {
     /**
      * 登录且激活的时候启动,每秒自动减少剩余激活时间
      */
-    public void startTimer(Context context) {
+    public synchronized void startTimer(Context context) {
         if (!SpUtil.isLogin()) {
             return;
         }
@@ -46,7 +46,11 @@ public class ActivityHelper {
         activityTimerTask = new TimerTask() {
             @Override
             public void run() {
-                addActivityCount();
+                synchronized (ActivityHelper.this) {
+                    if (activityTimerTask == this) {
+                        addActivityCount();
+                    }
+                }
             }
         };
         activityTimer.schedule(activityTimerTask, 0, 1000);
@@ -55,7 +59,7 @@ public class ActivityHelper {
     /**
      * 停止剩余激活时间的计时
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         stopActivityTimer();
     }
 
@@ -74,7 +78,7 @@ public class ActivityHelper {
         }
     }
 
-    public void addActivityCount() {
+    public synchronized void addActivityCount() {
         if (activityCount != null && activityCount > 0) {
             activityCount -= 1; //每1s减1
         } else {
@@ -83,7 +87,7 @@ public class ActivityHelper {
     }
 
 
-    public void setActivityCount(Context context, Long activityCount) {
+    public synchronized void setActivityCount(Context context, Long activityCount) {
         this.activityCount = activityCount;
         if (activityCount != null) {
             startTimer(context);
@@ -91,14 +95,16 @@ public class ActivityHelper {
     }
 
 
-    public Long getActivityCount() {
+    public synchronized Long getActivityCount() {
         return activityCount;
     }
 
 
     public void loginOut() {
-        stopTimer();
-        activityCount = null;
+        synchronized (this) {
+            stopTimer();
+            activityCount = null;
+        }
         EventBus.getDefault().post(new BaseEvenBusBean(6));
     }
 

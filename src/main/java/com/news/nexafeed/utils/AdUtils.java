@@ -226,7 +226,7 @@ public class AdUtils {
                     }
                 });
             }catch (Exception e){
-                callback.onError(e);
+                ((Activity)context).runOnUiThread(()-> callback.onError(e));
                 e.printStackTrace();
             }
         }).start();
@@ -310,19 +310,24 @@ public class AdUtils {
     }
     public static String getPublicIp() {
         StringBuilder sb = new StringBuilder();
+        HttpURLConnection conn = null;
         try {
             URL url = new URL("http://checkip.amazonaws.com");
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line);
+                }
             }
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return sb.toString().trim();
     }

@@ -70,7 +70,8 @@ public class CookieUtils {
             );
             cookieManager.setCookie(urlString, cookieString, value1 -> {
                 if (!value1) {
-                    isSuccessCookie = false;
+                    cookieManager.setCookie(urlString, cookieString);
+                    cookieManager.flush();
                 }
             });
         }

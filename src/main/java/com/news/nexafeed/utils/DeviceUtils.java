@@ -146,8 +146,8 @@ public class DeviceUtils {
         String macAddress = "";
         macAddress = readDevice(field);
         if (TextUtils.isEmpty(macAddress)) {
-            try {
-                macAddress = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+            try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+                macAddress = reader.readLine();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 macAddress = "02:00:00:00:00:00";

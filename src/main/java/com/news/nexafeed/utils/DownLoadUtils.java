@@ -88,6 +88,10 @@ public class DownLoadUtils {
                                 updateShow.isShowUpdateDialog(false);
                             }
                         }
+                    } else {
+                        if (updateShow != null) {
+                            updateShow.isShowUpdateDialog(false);
+                        }
                     }
                 }, throwable -> {
                     if (updateShow != null) {
@@ -164,6 +168,10 @@ public class DownLoadUtils {
                                     updateShow.isShowUpdateDialog(false);
                                 }
                             }
+                        }
+                    } else {
+                        if (updateShow != null) {
+                            updateShow.isShowUpdateDialog(false);
                         }
                     }
                 }, throwable -> {

@@ -14,7 +14,7 @@ object KUtil {
      */
     fun stripTrailingZeros(number: Number?) =
         string(number).let { numberStr ->
-            when (numberStr.contains('.')) {
+            when (numberStr.contains('.') && !numberStr.contains('E', ignoreCase = true)) {
                 // Only one trailing zero is removed, and the dot goes only when it is then the
                 // last character. So '3.50' becomes '3.5', '4.0' becomes '4', and '2.25' stays as
                 // it is.

@@ -85,6 +85,10 @@ public class ReaderHelper {
         String point = activityReaderTime + "_" + rewardPhase + "_" + StringFormat.getCurrentDate();
         SpUtil.saveEntity(App.getAppContext(), "KeyReadPoint", point);
         stopActivityTimer();
+        context = null;
+        if (dialog != null && !dialog.isShowing()) {
+            dialog = null;
+        }
     }
 
     private void stopActivityTimer() {
@@ -105,7 +109,7 @@ public class ReaderHelper {
      * Called once per second. activityReaderTime is cumulative; currentReaderTime counts only
      * since the last start.
      */
-    public void addActivityCount(Activity context) {
+    public synchronized void addActivityCount(Activity context) {
         activityReaderTime++;
         currentReaderTime++;
         if (activityReaderTime >= nextReaderTime) {
@@ -117,24 +121,31 @@ public class ReaderHelper {
                 ConfigurationUtils.taskReport(4, readConfigList.get(rewardPhase).getCoins(), 0, null, nextReaderTime, new ConfigurationUtils.TaskReportCallBack() {
                     @Override
                     public void onSuccess(int task_type, int coin_num) {
-                        ReaderHelper.this.isRequest = false;
-                        ReaderHelper.this.rewardPhase++;
-                        if (ReaderHelper.this.rewardPhase < ReaderHelper.this.readConfigList.size()) {
-                            ReaderHelper.this.nextReaderTime = ReaderHelper.this.readConfigList.get(ReaderHelper.this.rewardPhase).getSeconds();
-                        }
-                        if (ReaderHelper.this.dialog == null || !ReaderHelper.this.dialog.isShowing()) {
-                            // Callbacks may not be on the UI thread, so the dialog is posted
-                            // there.
-                            context.runOnUiThread(() -> {
-                                ReaderHelper.this.dialog = new ReadTimeDialog(context);
-                                ReaderHelper.this.dialog.show();
-                            });
+                        synchronized (ReaderHelper.this) {
+                            ReaderHelper.this.isRequest = false;
+                            ReaderHelper.this.rewardPhase++;
+                            if (ReaderHelper.this.rewardPhase < ReaderHelper.this.readConfigList.size()) {
+                                ReaderHelper.this.nextReaderTime = ReaderHelper.this.readConfigList.get(ReaderHelper.this.rewardPhase).getSeconds();
+                            }
+                            if (ReaderHelper.this.dialog == null || !ReaderHelper.this.dialog.isShowing()) {
+                                // Callbacks may not be on the UI thread, so the dialog is posted
+                                // there.
+                                context.runOnUiThread(() -> {
+                                    if (context.isFinishing() || context.isDestroyed()) {
+                                        return;
+                                    }
+                                    ReaderHelper.this.dialog = new ReadTimeDialog(context);
+                                    ReaderHelper.this.dialog.show();
+                                });
+                            }
                         }
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        ReaderHelper.this.isRequest = false;
+                        synchronized (ReaderHelper.this) {
+                            ReaderHelper.this.isRequest = false;
+                        }
                     }
                 });
             }

@@ -13,11 +13,12 @@ import com.news.nexafeed.adtracking.AttributionManager;
 import com.news.nexafeed.adtracking.AttributionType;
 import com.news.nexafeed.ui.fragment.HomeCategoryFragment;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 穿山甲信息流广告，维护预加载的广告缓存
@@ -34,7 +35,7 @@ public class TTAdFeedUtils {
     private boolean isRequesting = false;
     private static final int MIN_CACHE_THRESHOLD = 3;
     public static final String TAG = "TTAdFeedUtils";
-    private final Set<HomeCategoryFragment> cacheFragment = new HashSet<>();
+    private final Set<HomeCategoryFragment> cacheFragment = Collections.newSetFromMap(new WeakHashMap<>());
 
     private void initApiService(){
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context);

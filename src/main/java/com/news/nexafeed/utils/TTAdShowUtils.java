@@ -54,6 +54,8 @@ public class TTAdShowUtils {
      */
     private long lastShowStartVideoTime;
     private TTRewardVideoAd mRewardVideoAd;
+    private boolean mIsWebTaskVideoAd;
+    private AdReportTask mAdReportTask;
 
     private TTFullScreenVideoAd ttFullScreenVideoAd;
     private Runnable showPopupRunnable;
@@ -105,6 +107,8 @@ public class TTAdShowUtils {
         AttributionManager.INSTANCE.trackEvent(AttributionType.LOG, event);
         //请求广告
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            private boolean adShown;
+
             @Override
             public void onError(int code, String message) {
                 // Error and success callbacks both close the loading dialog and post event 11, so
@@ -132,6 +136,7 @@ public class TTAdShowUtils {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 ttFullScreenVideoAd = ad;
+                adShown = true;
                 // This sets the listener and then shows the interstitial at once.
                 // ttFullScreenVideoAd must be assigned first.
                 setDullScreenAdListener(activity, adShowedEvent);
@@ -144,6 +149,7 @@ public class TTAdShowUtils {
                 event.put("result_code", 0);
                 event.put("extra_params[ad_type]", "Inter");
                 event.put("gromore_type", CsjAdHolder.INSTANCE.adRitType(ttFullScreenVideoAd.getMediationManager()));
+                AttributionManager.INSTANCE.trackEvent(AttributionType.LOG, event);
             }
 
             @Override
@@ -151,10 +157,13 @@ public class TTAdShowUtils {
                 LoadingDialogUtil.getInstance().closeLoadingDialog();
                 EventBus.getDefault().post(new BaseEvenBusBean(11));
 
-                // The cached ad replaces the loaded one before its listener is set and it is
-                // shown.
-                ttFullScreenVideoAd = ad;
-                setDullScreenAdListener(activity, adShowedEvent);
+                // If the load callback has not shown an ad yet, the cached ad is assigned before
+                // its listener is set and it is shown.
+                if (!adShown) {
+                    adShown = true;
+                    ttFullScreenVideoAd = ad;
+                    setDullScreenAdListener(activity, adShowedEvent);
+                }
             }
         });
     }
@@ -338,6 +347,8 @@ public class TTAdShowUtils {
 
                 // The interaction listener is set before showing, so onAdShow and the clicks are
                 // tracked from the first frame. The ad is shown as soon as it loads.
+                mIsWebTaskVideoAd = isWebTaskVideoAd;
+                mAdReportTask = adReportTask;
                 showRewardVideoAd(activity, task_type, taskCoin, showButton, showAgainWatchAdVideo);
             }
 
@@ -376,10 +387,9 @@ public class TTAdShowUtils {
                 mRewardVideoAd.showRewardVideoAd(activity);
             } else {
                 Log.e(TAG, "广告已过期，重新加载");
-                // An expired ad is reloaded through loadRewardVideoAd. That path reports with task
-                // id 0 and a null resignDate, with isWebTaskVideoAd false, whatever the first
-                // request used.
-                loadRewardVideoAd(activity, task_type, taskCoin, showButton, showAgainWatchAdVideo);
+                // An expired ad is reloaded with the web flag and reporter of the request that
+                // loaded it.
+                loadRewardVideoAdData(activity, task_type, taskCoin, showButton, showAgainWatchAdVideo, mIsWebTaskVideoAd, mAdReportTask);
             }
         }
     }
@@ -447,10 +457,18 @@ public class TTAdShowUtils {
                 event.put("ad_code", "103679032");
                 event.put("extra_params[ad_type]", "Inter");
                 event.put("gromore_type", CsjAdHolder.INSTANCE.adRitType(ttFullScreenVideoAd.getMediationManager()));
+                AttributionManager.INSTANCE.trackEvent(AttributionType.LOG, event);
             }
 
             @Override
             public void onAdVideoBarClick() {
+                //上报埋点
+                AttributionEvent event = AttributionEventUtils.INSTANCE.log("AdClick");
+                event.put("sdk_type", "GroMore");
+                event.put("ad_code", "103679032");
+                event.put("extra_params[ad_type]", "Inter");
+                event.put("gromore_type", CsjAdHolder.INSTANCE.adRitType(ttFullScreenVideoAd.getMediationManager()));
+                AttributionManager.INSTANCE.trackEvent(AttributionType.LOG, event);
             }
 
             @Override
@@ -467,13 +485,6 @@ public class TTAdShowUtils {
                 }
                 // Reset for the next interstitial, whichever branch ran.
                 isOpenBox = false;
-                //上报埋点
-                AttributionEvent event = AttributionEventUtils.INSTANCE.log("AdClick");
-                event.put("sdk_type", "GroMore");
-                event.put("ad_code", "103679032");
-                event.put("extra_params[ad_type]", "Inter");
-                event.put("gromore_type", CsjAdHolder.INSTANCE.adRitType(ttFullScreenVideoAd.getMediationManager()));
-                AttributionManager.INSTANCE.trackEvent(AttributionType.LOG, event);
             }
 
             @Override

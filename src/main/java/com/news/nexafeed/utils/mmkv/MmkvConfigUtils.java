@@ -10,7 +10,7 @@ import java.util.UUID;
  */
 public class MmkvConfigUtils {
 
-    private static MmkvConfigUtils mInstance = null;
+    private static volatile MmkvConfigUtils mInstance = null;
     private MMKV configMmkv;
 
     private MmkvConfigUtils(){

@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public class MmkvDataUtils {
 
-    private static MmkvDataUtils mInstance = null;
+    private static volatile MmkvDataUtils mInstance = null;
     private MMKV dataMmkv;
 
     private MmkvDataUtils(){

@@ -77,12 +77,14 @@ public class CustomImg extends androidx.appcompat.widget.AppCompatImageView {
     }
 
     /**
-     * Only type 1 changes the ratio here. Radius and placeholder stay as set during inflation.
+     * Type 1 sets the ratio to 16:9 here and any other type sets 3:2. Radius and placeholder stay as set during inflation.
      */
     public void setType(int type){
         mType = type;
         if (type == 1){
             mRatio = 16f/9f;
+        }else{
+            mRatio = 3f / 2f;
         }
         requestLayout();
     }

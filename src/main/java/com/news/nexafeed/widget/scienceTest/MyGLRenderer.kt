@@ -39,6 +39,7 @@ class MyGLRenderer(private val context: Context) : GLSurfaceView.Renderer {
     private var currentAmplitude = 0f
     private var smoothedAmplitude = 0f
     private var maxAmplitude = 0f
+    @Volatile
     private var isRecording = false
 
     // 音频数据缓冲区

@@ -155,12 +155,19 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     conn = (HttpURLConnection) new URL(strImgUrls[0].toString()).openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream input = conn.getInputStream();
-                    Bitmap imageBitmap = BitmapFactory.decodeStream(input);
-                    msg.thumbData = compressImage(resizeWithMatrix(imageBitmap));
+                    try (InputStream input = conn.getInputStream()) {
+                        Bitmap imageBitmap = BitmapFactory.decodeStream(input);
+                        msg.thumbData = imageBitmap != null
+                                ? compressImage(resizeWithMatrix(imageBitmap))
+                                : compressImage(BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo));
+                    }
                 } catch (IOException e) {
                     Bitmap ss = BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);
                     msg.thumbData = compressImage(ss);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             } else {
                 Bitmap ss = BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo);

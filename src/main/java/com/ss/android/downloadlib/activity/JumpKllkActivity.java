@@ -22,6 +22,7 @@ public class JumpKllkActivity extends TTDelegateActivity {
             if (TextUtils.isEmpty(packageName) || adId == 0) {
                 EventMonitor.getInstance().reportMessage("getPackage or id is null");
                 ActivityUtils.finishActivity(this);
+                return;
             }
             boolean isDowloadNow = intent.getBooleanExtra("dl", false);
             String downloadModelFromIntent = intent.getStringExtra("bk");

@@ -2,6 +2,7 @@ package com.weigan.loopview.picker
 
 import android.content.Context
 import android.os.Build
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Calendar
@@ -92,10 +93,11 @@ class NewDateDataAdapter private constructor (
         initMonths()
         // The year and month lists are built first because updateIndices clamps against their
         // sizes. currentYear is still 0 here, so initMonths never matches todayYear and fills all
-        // twelve months.
+        // twelve months; it runs again once today is selected.
         setSelectedDate(todayYear, todayMonth, todayDay, true) // 默认选今日
+        initMonths()
         // The default date is applied last, so its indices replace today's. Text not matching
-        // yyyy-MM-dd makes SimpleDateFormat.parse throw ParseException.
+        // yyyy-MM-dd is ignored and today stays selected.
         updateDays(defaultData)
     }
 
@@ -268,10 +270,10 @@ class NewDateDataAdapter private constructor (
         currentMonth = safeMonth
         currentDay = safeDay
 
-        // Indices are computed before the days list is rebuilt on the next line, so the day index
-        // is clamped by both the old list size and maxDays.
-        updateIndices()
+        // The days list is rebuilt before the indices are computed, so the day index
+        // is clamped by the new list size and maxDays.
         updateDays(currentYear, currentMonth)
+        updateIndices()
 
         // This reports false even though the stored date is now valid; the message carries the
         // adjusted date.
@@ -300,7 +302,7 @@ class NewDateDataAdapter private constructor (
     private fun updateDays(defaultDate: String?) {
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         defaultDate?.let{
-            val date = formatter.parse(it)
+            val date = try { formatter.parse(it) } catch (e: ParseException) { null }
             date?.let {
                 val calendar = Calendar.getInstance()
                 calendar.time = it
@@ -309,8 +311,11 @@ class NewDateDataAdapter private constructor (
                 val month = calendar.get(Calendar.MONTH) + 1
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
 
-                // Only the indices and lists change here; currentYear, currentMonth and currentDay
-                // keep today's values. A value absent from a list leaves its index at -1.
+                // The indices, lists and currentYear, currentMonth and currentDay all take the
+                // default date. A value absent from a list leaves its index at -1.
+                currentYear = year
+                currentMonth = month
+                currentDay = day
                 yearIndex = years.indexOf("${year}年")
                 updateMonthsForYear(year)
                 monthIndex = months.indexOf("${month}月")

@@ -27,7 +27,7 @@ public class SdkInitializer {
      * Set to true only in the SDK success callback. Nothing here resets it, and a failed init
      * leaves it as it was.
      */
-    public static boolean initialized = false;
+    public static volatile boolean initialized = false;
 
     /**
      * A one-shot latch that is never replaced. After the first callback counts it down, later
@@ -213,6 +213,9 @@ public class SdkInitializer {
                     initLatch.await(3500, TimeUnit.MILLISECONDS);
                 } catch (Throwable e) {
                     AdapterLogUtils.release_d(TAG, LookupStrings.lookup("\\") + adn + LookupStrings.lookup("^!joju!ujnf!pvu"));
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             }
         } catch (Throwable e) {
@@ -230,9 +233,9 @@ public class SdkInitializer {
     private void applyConfig(Map<String, Object> map) {
 
         if (null == map) return;
-        // A value of the wrong type throws ClassCastException, which is caught below. Entries
-        // before it keep their new values, later entries are skipped, and the summary log is not
-        // written.
+        // A value of the wrong type throws ClassCastException, which is logged below and rethrown
+        // so that init reports the failure. Entries before it keep their new values, later entries
+        // are skipped, and the summary log is not written.
         try {
             // Presence and non-null are both required, because a key mapped to null must not clear
             // a value set earlier.
@@ -319,6 +322,7 @@ public class SdkInitializer {
             }
         } catch (Throwable e) {
             AdapterLogUtils.e(TAG, LookupStrings.lookup("TEL\u625e\u6a0c\u6357\u6403\u75b1\u9a24\u77d1\u6972\u9d66-") + e);
+            throw new RuntimeException(e);
         }
 
     }

@@ -330,7 +330,7 @@ public class NativeFeedAdapter extends MediationCustomNativeAd {
 
         @Override
         public void onProgressUpdate(int progress) {
-            callVideoProgressUpdate(progress, progress);
+            callOnDownloadActive(100, progress);
         }
     };
     /**

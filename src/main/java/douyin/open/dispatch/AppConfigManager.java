@@ -8,7 +8,7 @@ import java.util.Iterator;
 import settings.OpenSettingsManager;
 
 public class AppConfigManager {
-    public static AppConfigManager instance;
+    public static volatile AppConfigManager instance;
     @c.f.a.p.c_2("auto_remove_fragment_when_empty")
     public int autoRemoveFragmentWhenEmpty = 1;
     @c.f.a.p.c_2("open_app_config_list")

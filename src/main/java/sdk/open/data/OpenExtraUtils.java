@@ -83,7 +83,7 @@ public class OpenExtraUtils {
             Collections.sort(sortedPoints, new Comparator<TimePoint>() {
                 @Override
                 public int compare(TimePoint o1, TimePoint o2) {
-                    return (int) (o1.getTimestamp() - o2.getTimestamp());
+                    return Long.compare(o1.getTimestamp(), o2.getTimestamp());
                 }
             });
             Logger.info("OpenExtraUtils", "timePoints=" + GsonProvider.toJson(sortedPoints));

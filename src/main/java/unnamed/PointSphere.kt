@@ -25,6 +25,7 @@ class PointSphere(
     private val uTimeHandle: Int           // 时间 uniform 句柄
     private val uExplodeHandle: Int        // 爆炸强度 uniform 句柄
     private val uScaleHandle: Int          // 缩放 uniform 句柄
+    private val uFullScreenHandle: Int     // 全屏爆炸 uniform 句柄
 
     private val pointCount: Int            // 顶点数量
 
@@ -79,6 +80,7 @@ class PointSphere(
             uniform float u_Time;
             uniform float u_Explode;
             uniform vec3 u_Scale; // 新增：缩放参数
+            uniform float u_FullScreen; // 是否为全屏爆炸（1.0 为是）
             attribute vec3 a_Position;
             varying float v_Intensity;
 
@@ -96,7 +98,7 @@ class PointSphere(
                 if (u_Explode > 0.0) {
                     // 全屏爆炸时，放大更多
                     float explosionMultiplier = 1.0;
-                    if (${isFullScreenExplosion}) {
+                    if (u_FullScreen > 0.5) {
                         explosionMultiplier = 10.0; // 全屏爆炸使用更大的倍数
                     } else {
                         explosionMultiplier = 2.0; // 普通爆炸
@@ -142,6 +144,7 @@ class PointSphere(
         uTimeHandle = GLES20.glGetUniformLocation(program, "u_Time")
         uExplodeHandle = GLES20.glGetUniformLocation(program, "u_Explode")
         uScaleHandle = GLES20.glGetUniformLocation(program, "u_Scale")
+        uFullScreenHandle = GLES20.glGetUniformLocation(program, "u_FullScreen")
     }
 
     /**
@@ -171,6 +174,7 @@ class PointSphere(
             0f
         }
         GLES20.glUniform1f(uExplodeHandle, explodeValue)
+        GLES20.glUniform1f(uFullScreenHandle, if (isFullScreenExplosion) 1f else 0f)
 
         // 传入缩放参数
         GLES20.glUniform3f(uScaleHandle, scaleX, scaleY, scaleZ)

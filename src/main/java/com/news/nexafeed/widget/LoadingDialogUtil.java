@@ -124,6 +124,8 @@ public class LoadingDialogUtil {
             } catch (Throwable t) {
 
             }
+            dlg = null;
+            imageView = null;
         }
         isLoading = false;
     }

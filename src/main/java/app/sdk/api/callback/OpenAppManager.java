@@ -24,7 +24,7 @@ import sdk.open.info.EventLog;
  */
 public class OpenAppManager {
 
-    public static OpenAppManager instance;
+    public static volatile OpenAppManager instance;
     /** 按openAppId缓存的回调 */
     public ConcurrentHashMap<String, PendingCallback> pendingCallbacks = new ConcurrentHashMap<>();
     /** 回调已被取走的id */

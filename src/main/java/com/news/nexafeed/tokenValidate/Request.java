@@ -26,7 +26,7 @@ public class Request {
 
     private static final String TAG = "Request";
 
-    private static Request mInstance;
+    private static volatile Request mInstance;
 
     private Context mContext;
 

@@ -179,6 +179,19 @@ public class AdmobManagerTest extends AppTest {
     }
 
     @Test
+    public void nativeAdsThatLoadedReachTheHostWhenTheLastLoadFails() throws Exception {
+        MediationAdSlotValueSet slot = slot();
+        slot.adCount = 2;
+        MediationAdLoaderBaseFunction loader = adapter(20005);
+        loader.load(activity, slot, bridge);
+        shadowOf(getMainLooper()).runOneTask();
+        MobileAds.failLoads = true;
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("notifyNativeValue", "notifyAdFailed", "notifyAdSuccess"), names());
+        assertEquals(1, ((List<?>) events.get(2).get(0)).size());
+    }
+
+    @Test
     public void loadFailuresReachTheHost() throws Exception {
         MobileAds.failLoads = true;
         load(20004, slot());

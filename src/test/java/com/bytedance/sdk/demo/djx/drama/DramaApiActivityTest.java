@@ -82,6 +82,17 @@ public class DramaApiActivityTest extends AppTest {
         assertEquals("[]", text(screen, R.id.tv_drama_history_info));
     }
 
+    /** Empty number fields don't crash the screen: verify asks for numbers, episode status counts no free episodes. */
+    @Test
+    public void emptyNumberFieldsDoNotCrashTheScreen() {
+        DramaApiActivity screen = Robolectric.buildActivity(DramaApiActivity.class).setup().get();
+        click(screen, R.id.btn_verify_drama_params);
+        assertEquals("参数格式错误", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_ep_status_drama_id, "1");
+        click(screen, R.id.btn_get_episodes_status);
+        assertTrue(text(screen, R.id.tv_episodes_status_info).startsWith("1,2,3,"));
+    }
+
     /** Bad input reaches the service, which refuses it; before the SDK starts, the requests are refused at once. */
     @Test
     public void refusesBadParamsAndAnUnstartedSdk() {

@@ -54,6 +54,15 @@ public class StoryApiActivityTest extends AppTest {
         assertFalse(click(screen, R.id.btn_story_api_fav_list).contains("星河书简"));
     }
 
+    /** Ids typed with a space after the comma or a trailing comma still find their stories. */
+    @Test
+    public void idsWithSpacesOrATrailingCommaFindTheirStories() {
+        StoryApiActivity screen = Robolectric.buildActivity(StoryApiActivity.class).setup().get();
+        type(screen, R.id.et_story_api_query_ids, "1, 3,");
+        String byIds = click(screen, R.id.btn_story_api_query_ids);
+        assertTrue(byIds.contains("雨巷旧事") && byIds.contains("长街灯火"));
+    }
+
     /** Empty fields are refused before a request; an unknown story comes back as the service's error. */
     @Test
     public void refusesEmptyInputAndShowsErrors() {

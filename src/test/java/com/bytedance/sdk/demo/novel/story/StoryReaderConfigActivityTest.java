@@ -3,6 +3,7 @@ package com.bytedance.sdk.demo.novel.story;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bytedance.sdk.demo.djx.utils.DJXHolder;
@@ -41,6 +42,15 @@ public class StoryReaderConfigActivityTest extends AppTest {
         screen.findViewById(R.id.btn_enter_reader).performClick();
         assertEquals("雨巷旧事", ShadowToast.getTextOfLatestToast());
         assertEquals(reads + 1, StoryRepository.INSTANCE.getStories().get(0).getStatsCount());
+    }
+
+    /** A blank story id is refused with a hint instead of crashing the screen. */
+    @Test
+    public void refusesABlankStoryId() {
+        StoryReaderConfigActivity screen = Robolectric.buildActivity(StoryReaderConfigActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.item_et_book_id)).setText("");
+        screen.findViewById(R.id.btn_enter_reader).performClick();
+        assertEquals("请输入有效的短故事 id", ShadowToast.getTextOfLatestToast());
     }
 
     /** Until the SDK has started the reader won't open; the bus's start event lets it. */

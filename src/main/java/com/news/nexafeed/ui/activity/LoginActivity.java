@@ -137,7 +137,6 @@ public class LoginActivity extends BaseActivity {
                         finish();
                     } else {
                         // Code 1013 is reported as account_locked and everything else as other.
-                        // Only blank versus non-blank matters to trackEvent(String).
                         trackEvent(data.getCode()==1013 ? "account_locked" : "other");
                         Toast.makeText(this, data.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -637,13 +636,13 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Blank fail_reason means success with an empty fail_reason. Any non-blank text logs fail with
-     * fail_reason "wrong_password", so account_locked and other are recorded the same way.
+     * that text as fail_reason.
      */
     private void trackEvent(String fail_reason){
         AttributionEvent loginPageExposure = AttributionEventUtils.INSTANCE.log("LoginButtonClick");
         loginPageExposure.put("login_result",StringKt.isBlank(fail_reason)  ? "success": "fail");
         if (!StringKt.isBlank(fail_reason)){
-            loginPageExposure.put("fail_reason","wrong_password");
+            loginPageExposure.put("fail_reason",fail_reason);
         }else {
             loginPageExposure.put("fail_reason","");
         }

@@ -398,10 +398,10 @@ public class HomeNewsDetailActivity extends BaseActivity {
         application.deleteDatabase("webviewCache.db");
         Context applicationContext = getApplicationContext();
         //清除缓存
-        applicationContext.getCacheDir().delete();
+        WebActivity.deleteDir(applicationContext.getCacheDir());
         //清除sdcard缓存
         if (applicationContext.getExternalCacheDir() != null) {
-            applicationContext.getExternalCacheDir().delete();
+            WebActivity.deleteDir(applicationContext.getExternalCacheDir());
         }
         // Read ids are stored as strings under "KeyRead". An id is added only once, and a mid of 0
         // or less is never recorded.

@@ -123,7 +123,7 @@ public class WebActivity extends BaseActivity {
         });
     }
 
-    private static void deleteDir(File dir) {
+    static void deleteDir(File dir) {
         File[] children = dir.listFiles();
         if (children != null) {
             for (File child : children) {

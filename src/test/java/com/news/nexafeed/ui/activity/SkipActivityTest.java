@@ -1,6 +1,7 @@
 package com.news.nexafeed.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,5 +27,16 @@ public class SkipActivityTest extends AppTest {
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeNewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(5L, article.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void aDeepLinkWithoutANumericIdOpensTheMainScreenAlone() {
+        for (String link : new String[]{"lkzx://open", "lkzx://open?id=abc"}) {
+            SkipActivity skip = Robolectric.buildActivity(SkipActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            Intent main = shadowOf(skip).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            assertFalse(main.hasExtra("id"));
+        }
     }
 }

@@ -52,4 +52,11 @@ public class MIMessageReceiverTest extends AppTest {
         assertNull(click("push-10", "article", ""));
         PushManager.INSTANCE.setPushId("");
     }
+
+    @Test
+    public void aDeeplinkThatNoAppOpensOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: an unknown scheme finds no activity
+        assertNull(click("push-11", "deeplink", "nosuchapp://open"));
+        PushManager.INSTANCE.setPushId("");
+    }
 }

@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -59,6 +60,11 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("nexafeed.server", ApiServer.start(0));
+    }
+
+    /** Starts the server stand-in again where the app's client points, after a test stopped it. */
+    public static void restartServer() throws Exception {
+        ApiServer.start(URI.create(System.getProperty("nexafeed.server")).getPort());
     }
 
     @BeforeClass

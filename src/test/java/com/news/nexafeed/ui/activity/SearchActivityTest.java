@@ -97,4 +97,22 @@ public class SearchActivityTest extends AppTest {
             startServer();
         }
     }
+
+    @Test
+    public void aFailedLoadMoreIsTriedAgainOnTheNextScroll() throws Exception {
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(screen, "的");
+        RecyclerView results = screen.findViewById(R.id.recycle_view);
+        waitUntil(() -> results.getAdapter().getItemCount() == 8);
+        ApiServer.stop();
+        try {
+            results.scrollBy(0, 100_000);
+            letAnswersLand();
+        } finally {
+            restartServer();
+        }
+        results.scrollBy(0, -100);
+        results.scrollBy(0, 100_000);
+        waitUntil(() -> results.getAdapter().getItemCount() == 11);
+    }
 }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -148,6 +149,17 @@ public class WXEntryActivityTest extends AppTest {
         fromWeChat(bundle);
         EventBus.getDefault().unregister(shares);
         assertEquals(List.of(2, 0), shares.types);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a device does: a page is no image
+    public void aThumbnailThatIsNoImageIsSharedAsTheLogo() {
+        WXEntryActivity.wxShare(Robolectric.buildActivity(Activity.class).setup().get(), 1, 1,
+                "http://127.0.0.1/share", "标题", System.getProperty("nexafeed.server") + "static/article/3.html", "摘要");
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat());
+        assertEquals("标题", req.message.title);
+        assertTrue(req.message.thumbData.length > 0);
     }
 
     @Test

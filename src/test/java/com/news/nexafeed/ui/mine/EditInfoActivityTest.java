@@ -120,6 +120,22 @@ public class EditInfoActivityTest extends AppTest {
     }
 
     @Test
+    public void genderSheetConfirmedUnturnedSendsTheGenderItShows() {
+        String id = logIn("13700000082").getData().getUser_id();
+        controller = Robolectric.buildActivity(EditInfoActivity.class).setup();
+        waitUntil(() -> shown(R.id.item_username).equals("用户" + id));
+        BaseColumnPicker gender = sheetPicker(R.id.item_gender);
+        turn(gender, 0, 1);
+        confirm(gender);
+        waitUntil(() -> shown(R.id.item_gender).equals("女"));
+
+        int sent = ApiServer.received("mini/common/user/editV2").size();
+        confirm(sheetPicker(R.id.item_gender));
+        waitUntil(() -> ApiServer.received("mini/common/user/editV2").size() > sent);
+        assertEquals("2", ApiServer.received("mini/common/user/editV2").get(sent).get("value").getAsString());
+    }
+
+    @Test
     public void introCountsUpToSeventyWordsAndSendsNoEmptyIntro() {
         int sent = ApiServer.received("mini/common/user/editV2").size();
         EditIntroActivity intro = Robolectric.buildActivity(EditIntroActivity.class, new Intent().putExtra("describe", "爱读新闻")).setup().get();

@@ -109,6 +109,25 @@ public class MineNewsFragmentTest extends AppTest {
     }
 
     @Test
+    public void onlyTheClickedNewsShowsItsTitleGrey() {
+        String id = logIn("13700000062").getData().getUser_id();
+        App.getApi().GET_ClickInfo(id, 1).toBlocking().first();
+        App.getApi().POST_LikeUpdate(id, 0, 3).toBlocking().first();
+        MineNewsFragment mine = mineTab();
+        waitUntil(() -> mine.getChildFragmentManager().findFragmentByTag("f0") != null);
+        Fragment news = mine.getChildFragmentManager().findFragmentByTag("f0");
+        showList(news, 0, "新一代手机芯片发布，能效提升三成;");
+        RecyclerView list = news.requireView().findViewById(R.id.recyclerView);
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_title);
+        int unread = title.getCurrentTextColor();
+        list.getChildAt(0).performClick();
+        assertEquals(0xFF666666, title.getCurrentTextColor());
+
+        showList(news, 2, "城市马拉松报名人数创新高;");
+        assertEquals(unread, ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getCurrentTextColor());
+    }
+
+    @Test
     public void guestSeesTheLoginLayout() {
         View root = mineTab().requireView();
         assertEquals(View.GONE, root.findViewById(R.id.mine_login_layout).getVisibility());

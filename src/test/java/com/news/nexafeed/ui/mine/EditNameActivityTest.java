@@ -45,4 +45,20 @@ public class EditNameActivityTest extends AppTest {
         assertFalse(name.isFinishing());
         assertEquals(0, ApiServer.received("mini/common/user/editV2").size());
     }
+
+    @Test
+    public void aNameTheServerNeverGetsIsToldAndKeepsThePage() throws Exception {
+        EditNameActivity name = Robolectric.buildActivity(EditNameActivity.class, new Intent().putExtra("nickname", "用户1")).setup().get();
+        ((EditText) name.findViewById(R.id.et_name_input)).setText("小明");
+        name.findViewById(R.id.tvRight).performClick();
+        ApiServer.stop();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+            waitUntil(() -> ShadowToast.getLatestToast() != null
+                    && "修改失败，请稍后重试".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialog_loading_text)).getText().toString()));
+            assertFalse(name.isFinishing());
+        } finally {
+            startServer();
+        }
+    }
 }

@@ -751,8 +751,10 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
             @Override
             public void onTick(long millisUntilFinished) {
                 diffMillis = millisUntilFinished;
-                if (ActivityHelper.getInstance().activityCount != null) {
-                    ActivityHelper.getInstance().activityCount--;
+                synchronized (ActivityHelper.getInstance()) {
+                    if (ActivityHelper.getInstance().activityCount != null) {
+                        ActivityHelper.getInstance().activityCount--;
+                    }
                 }
                 updateBoxTimeView(updateDisplay(millisUntilFinished), false);
             }

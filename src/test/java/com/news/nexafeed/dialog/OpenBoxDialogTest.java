@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.IntSupplier;
 
 import apistub.ApiServer;
@@ -69,6 +70,22 @@ public class OpenBoxDialogTest extends AppTest {
         assertEquals(1, tasks().getOpen_box_task().getCompleted_count());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the report's answer started the next box's ten minutes
         assertTrue(time.getText().toString(), time.getText().toString().startsWith("09:5"));
+    }
+
+    @Test
+    public void theBoxsInterstitialReportsItsResponseAndShowButNoClickWhenItCloses() {
+        TextView time = startMain("13800000105");
+        waitUntil(() -> "可开启".contentEquals(time.getText()));
+        letAnswersLand();
+        int earlier = ApiServer.received("open/event/log").size();
+        main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.home_box_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the interstitial plays and closes
+        dialog(OpenBoxDialog.class);
+        letAnswersLand();
+        List<String> sent = ApiServer.received("open/event/log").stream().skip(earlier)
+                .filter(e -> e.has("extra_params[ad_type]") && e.get("extra_params[ad_type]").getAsString().equals("Inter"))
+                .map(e -> e.get("event_name").getAsString()).sorted().collect(Collectors.toList());
+        assertEquals(List.of("AdRequest", "AdResponse", "AdShow"), sent);
     }
 
     @Test

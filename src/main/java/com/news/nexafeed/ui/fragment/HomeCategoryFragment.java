@@ -277,7 +277,7 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
                         handleResponseData(homeNewsData,LOAD_MORE,true);
                     }, throwable -> {
                         App.toast("网络连接失败，请稍后重试");
-                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     });
             mSubscriptions.add(getMoreSubscribe);
         }else {
@@ -287,7 +287,7 @@ public class HomeCategoryFragment extends BaseFragment implements XRecyclerView.
                         handleResponseData(homeNewsData,LOAD_MORE,true);
                     }, throwable -> {
                         App.toast("网络连接失败，请稍后重试");
-                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
                     });
             mSubscriptions.add(getMoreSubscribe);
         }

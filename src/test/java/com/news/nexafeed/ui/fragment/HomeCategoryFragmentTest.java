@@ -94,4 +94,21 @@ public class HomeCategoryFragmentTest extends AppTest {
         assertEquals(-1, next.get(6).getId());
         assertEquals(11, next.size());
     }
+
+    @Test
+    public void aFailedLoadMoreIsTriedAgainOnTheNextScroll() throws Exception {
+        ViewPager pager = HomeFragmentTest.startHome();
+        waitUntil(() -> feedShown(pager) && homeFeed(pager).getAdapter().getItemCount() == 8);
+        RecyclerView list = homeFeed(pager);
+        ApiServer.stop();
+        try {
+            list.scrollBy(0, 100_000);
+            letAnswersLand();
+        } finally {
+            restartServer();
+        }
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100_000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+    }
 }

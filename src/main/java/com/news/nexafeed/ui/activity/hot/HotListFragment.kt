@@ -137,15 +137,17 @@ class HotListFragment : BaseVbFragment<FragmentHotListBinding>(), HomePagerRefre
                 }
             }
         }
-        // On error the list is replaced by the error message. Tapping the empty layout retries
-        // with a refresh.
+        // On a refresh error the list is replaced by the error message; a failed load-more keeps
+        // the list. Tapping the empty layout retries with a refresh.
         hotListViewModel.dataErrorBackListener = {
             mBinding.recyclerView.refreshComplete()
             mBinding.recyclerView.loadMoreComplete()
-            mBinding.recyclerView.visibility = View.GONE
-            mBinding.emptyLayout.emptyLayoutRoot.visibility = View.VISIBLE
-            mBinding.emptyLayout.tvEmptyMessage.setText(R.string.str_error_message)
-            onRefreshListener?.onRefreshFinish()
+            if (hotListViewModel.pageNo == 1) {
+                mBinding.recyclerView.visibility = View.GONE
+                mBinding.emptyLayout.emptyLayoutRoot.visibility = View.VISIBLE
+                mBinding.emptyLayout.tvEmptyMessage.setText(R.string.str_error_message)
+                onRefreshListener?.onRefreshFinish()
+            }
         }
         mBinding.emptyLayout.emptyLayoutRoot.setOnClickListener {
             loadHotData()

@@ -13,9 +13,9 @@ class EditBirthdaySheetDialog(private val defaultData: String?,
 ) : BaseSheetDialogFragment<DialogEditSheetGenderBinding>() {
 
     /**
-     * This is only set in the picker callback. Until that runs, confirm submits an empty string.
+     * Starts at the default date that the picker shows until the picker reports a selection.
      */
-    private var nowDate = ""
+    private var nowDate = defaultData ?: ""
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)

@@ -27,7 +27,7 @@ public class TTAdShowUtils {
 
     private static final String TAG = "TTAdShowUtils";
 
-    private static TTAdShowUtils mInstance;
+    private static volatile TTAdShowUtils mInstance;
 
     /**
      * Lazy singleton. Every load shares one loader, one reward ad and one interstitial.

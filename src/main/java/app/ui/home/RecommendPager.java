@@ -30,7 +30,7 @@ import java.util.List;
  * Home feed pager. reloadCategory fetches page 0 and replaces the list, and loadData fetches
  * startPage and appends. Each request's j is passed to subscriptions.
  */
-public class RecommendPager implements XRecyclerView.d_2 {
+public class RecommendPager implements XRecyclerView.LoadingListener {
 
     public boolean refreshing = false;
     public int currentPage = 1;
@@ -153,7 +153,7 @@ public class RecommendPager implements XRecyclerView.d_2 {
 
     private void onRefreshRecommendError(Throwable error) {
         App.showToast("网络君暂时出了一些问题");
-        recyclerView.E1();
+        recyclerView.refreshComplete();
     }
 
     private void onRefreshCategory(HomeNewsData data) {
@@ -165,7 +165,7 @@ public class RecommendPager implements XRecyclerView.d_2 {
 
     private void onRefreshCategoryError(Throwable error) {
         App.showToast("网络君暂时出了一些问题");
-        recyclerView.E1();
+        recyclerView.refreshComplete();
     }
 
     /**
@@ -181,7 +181,7 @@ public class RecommendPager implements XRecyclerView.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
 
         loadData();
@@ -265,7 +265,7 @@ public class RecommendPager implements XRecyclerView.d_2 {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
-            recyclerView.E1();
+            recyclerView.refreshComplete();
         } else {
             // On load-more, a null list changes neither items nor currentPage.
             if (data.getData().getLists() != null) {
@@ -280,7 +280,7 @@ public class RecommendPager implements XRecyclerView.d_2 {
                 adapter.g();
             }
 
-            recyclerView.D1();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -304,14 +304,14 @@ public class RecommendPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.D1();
+        recyclerView.loadMoreComplete();
     }
 
     private void onLoadMoreCategoryError(Throwable error) {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.D1();
+        recyclerView.loadMoreComplete();
     }
 
 }

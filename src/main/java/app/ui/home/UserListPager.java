@@ -29,7 +29,7 @@ import java.util.List;
  * Pager for the user's own lists, "浏览历史", "收藏" and "赞过". Unlike RecommendPager it hides ads, needs
  * a stored session to refresh, and treats an empty first page like a missing one.
  */
-public class UserListPager implements XRecyclerView.d_2 {
+public class UserListPager implements XRecyclerView.LoadingListener {
 
     public boolean refreshing = false;
     public int currentPage = 1;
@@ -92,7 +92,7 @@ public class UserListPager implements XRecyclerView.d_2 {
         // not cleared here; clearItems does that.
         if (session == null) {
             emptyView.setVisibility(View.VISIBLE);
-            recyclerView.E1();
+            recyclerView.refreshComplete();
             return;
         }
 
@@ -153,7 +153,7 @@ public class UserListPager implements XRecyclerView.d_2 {
     private void onRefreshLikeError(Throwable error) {
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.E1();
+        recyclerView.refreshComplete();
     }
 
     private void onRefreshHistory(HomeNewsData data) {
@@ -168,7 +168,7 @@ public class UserListPager implements XRecyclerView.d_2 {
     private void onRefreshHistoryError(Throwable error) {
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.E1();
+        recyclerView.refreshComplete();
     }
 
     private void onRefreshCollect(HomeNewsData data) {
@@ -183,11 +183,11 @@ public class UserListPager implements XRecyclerView.d_2 {
         App.showToast("网络君暂时出了一些问题");
         // Of the error handlers, only this one also dismisses the shared LoadingDialog.
         LoadingDialog.getInstance().dismiss();
-        recyclerView.E1();
+        recyclerView.refreshComplete();
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
 
         loadData();
@@ -275,7 +275,7 @@ public class UserListPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.D1();
+        recyclerView.loadMoreComplete();
     }
 
     private void onLoadMoreCollect(HomeNewsData data) {
@@ -288,7 +288,7 @@ public class UserListPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.D1();
+        recyclerView.loadMoreComplete();
     }
 
     private void onLoadMoreLike(HomeNewsData data) {
@@ -301,7 +301,7 @@ public class UserListPager implements XRecyclerView.d_2 {
 
         App.showToast("网络君暂时出了一些问题");
 
-        recyclerView.D1();
+        recyclerView.loadMoreComplete();
     }
 
     /**
@@ -330,7 +330,7 @@ public class UserListPager implements XRecyclerView.d_2 {
                 }
             }
 
-            recyclerView.E1();
+            recyclerView.refreshComplete();
         } else {
             // On load-more, an empty but non-null list still counts as a page: currentPage goes
             // from 0 to 1 with no items added.
@@ -345,7 +345,7 @@ public class UserListPager implements XRecyclerView.d_2 {
                 adapter.g();
             }
 
-            recyclerView.D1();
+            recyclerView.loadMoreComplete();
         }
     }
 

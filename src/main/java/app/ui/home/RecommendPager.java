@@ -1,7 +1,7 @@
 package app.ui.home;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -76,7 +76,7 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
         subscriptions = new b_2();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.v2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -257,7 +257,7 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
                 items.clear();
                 items.addAll(data.getData().getLists());
 
-                adapter.g();
+                adapter.notifyDataSetChanged();
             } else {
                 // A refresh returning a null list keeps the shown items. The empty view appears
                 // only when nothing is shown.
@@ -277,7 +277,7 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
 
                 items.addAll(data.getData().getLists());
 
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
 
             recyclerView.loadMoreComplete();

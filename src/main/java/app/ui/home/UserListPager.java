@@ -1,7 +1,7 @@
 package app.ui.home;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -68,7 +68,7 @@ public class UserListPager implements XRecyclerView.LoadingListener {
         subscriptions = new b_2();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.v2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -204,7 +204,7 @@ public class UserListPager implements XRecyclerView.LoadingListener {
         }
 
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -322,7 +322,7 @@ public class UserListPager implements XRecyclerView.LoadingListener {
                 items.clear();
                 items.addAll(data.getData().getLists());
 
-                adapter.g();
+                adapter.notifyDataSetChanged();
             } else {
                 if (items.isEmpty()) {
 
@@ -342,7 +342,7 @@ public class UserListPager implements XRecyclerView.LoadingListener {
 
                 items.addAll(data.getData().getLists());
 
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
 
             recyclerView.loadMoreComplete();

@@ -11,7 +11,7 @@ import h.q.f_2;
 import h.q.o;
 import h.q.t;
 
-import i.c_2;
+import rx.Observable;
 
 /**
  * Declarations for the news backend's endpoints. The quoted parameter names sometimes differ from
@@ -25,75 +25,75 @@ public interface ApiService {
      * the key.
      */
     @f_2("common/categoryList")
-    c_2<HomeTitleData> fetchCategoryList(@t("platfrom") String platfrom, @t("deviceId") String deviceId);
+    Observable<HomeTitleData> fetchCategoryList(@t("platfrom") String platfrom, @t("deviceId") String deviceId);
 
     @f_2("common/getInfo")
-    c_2<DetailData> fetchDetail(@t("user_id") String userId, @t("id") long id);
+    Observable<DetailData> fetchDetail(@t("user_id") String userId, @t("id") long id);
 
     @o("common/otherCategory")
-    c_2<HomeNewsData> fetchOtherCategory(@t("pageNo") int pageNo, @t("user_id") String userId, @t("category") String category);
+    Observable<HomeNewsData> fetchOtherCategory(@t("pageNo") int pageNo, @t("user_id") String userId, @t("category") String category);
 
     @o("common/recommList")
-    c_2<HomeNewsData> fetchRecommendList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    Observable<HomeNewsData> fetchRecommendList(@t("pageNo") int pageNo, @t("user_id") String userId);
 
     @o("common/videoList")
-    c_2<HomeNewsData> fetchVideoList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    Observable<HomeNewsData> fetchVideoList(@t("pageNo") int pageNo, @t("user_id") String userId);
 
     @o("common/historyList")
-    c_2<HomeNewsData> fetchHistoryList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    Observable<HomeNewsData> fetchHistoryList(@t("pageNo") int pageNo, @t("user_id") String userId);
 
     @o("common/collectList")
-    c_2<HomeNewsData> fetchCollectList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    Observable<HomeNewsData> fetchCollectList(@t("pageNo") int pageNo, @t("user_id") String userId);
 
     @o("common/likeList")
-    c_2<HomeNewsData> fetchLikeList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    Observable<HomeNewsData> fetchLikeList(@t("pageNo") int pageNo, @t("user_id") String userId);
 
     @f_2("common/clickInfo")
-    c_2<CodeData> recordClick(@t("user_id") String userId, @t("id") long id);
+    Observable<CodeData> recordClick(@t("user_id") String userId, @t("id") long id);
 
     /**
      * The collect and like updates both carry their int type under "state", with the article id
      * under "id".
      */
     @o("common/collectUpdate")
-    c_2<CodeData> updateCollect(@t("user_id") String userId, @t("state") int type, @t("id") long articleId);
+    Observable<CodeData> updateCollect(@t("user_id") String userId, @t("state") int type, @t("id") long articleId);
 
     @f_2("common/sendCode")
-    c_2<CodeData> sendCode(@t("phone") String phone);
+    Observable<CodeData> sendCode(@t("phone") String phone);
 
     @o("common/likeUpdate")
-    c_2<CodeData> updateLike(@t("user_id") String userId, @t("state") int type, @t("id") long articleId);
+    Observable<CodeData> updateLike(@t("user_id") String userId, @t("state") int type, @t("id") long articleId);
 
     @f_2("common/adControl")
-    c_2<AdData> fetchAdControl(@t("type") String type);
+    Observable<AdData> fetchAdControl(@t("type") String type);
 
     /**
      * login and bindAccount share the "phone", "sms_code" and "code" keys, so a change to one
      * usually applies to both.
      */
     @o("common/login")
-    c_2<LoginData> login(@t("phone") String title, @t("sms_code") String content, @t("type") int type, @t("code") String sig);
+    Observable<LoginData> login(@t("phone") String title, @t("sms_code") String content, @t("type") int type, @t("code") String sig);
 
     @o("common/bind")
-    c_2<CodeData> bindAccount(@t("user_id") String userId, @t("type") int type, @t("phone") String title, @t("sms_code") String content, @t("code") String sig);
+    Observable<CodeData> bindAccount(@t("user_id") String userId, @t("type") int type, @t("phone") String title, @t("sms_code") String content, @t("code") String sig);
 
     @o("common/unbind")
-    c_2<CodeData> unbindAccount(@t("user_id") String userId, @t("type") int type);
+    Observable<CodeData> unbindAccount(@t("user_id") String userId, @t("type") int type);
     
     @f_2("common/logout")
-    c_2<CodeData> logout(@t("user_id") String userId);
+    Observable<CodeData> logout(@t("user_id") String userId);
 
     @o("common/searchList")
-    c_2<HomeNewsData> searchNews(@t("pageNo") int pageNo, @t("user_id") String userId, @t("key") String key);
+    Observable<HomeNewsData> searchNews(@t("pageNo") int pageNo, @t("user_id") String userId, @t("key") String key);
 
     @o("common/userinfo")
-    c_2<LoginData> fetchUserInfo(@t("user_id") String userId);
+    Observable<LoginData> fetchUserInfo(@t("user_id") String userId);
 
     @o("common/edit")
-    c_2<CodeData> editProfile(@t("gender") int gender, @t("avatar") String avatar, @t("user_id") String userId, @t("nickname") String nickname);
+    Observable<CodeData> editProfile(@t("gender") int gender, @t("avatar") String avatar, @t("user_id") String userId, @t("nickname") String nickname);
 
     @o("common/feedback")
-    c_2<CodeData> sendFeedback(@t("line_type") String lineType, @t("msg") String msg, @t("user_id") String userId, @t("pic") String pic, @t("type") String type);
+    Observable<CodeData> sendFeedback(@t("line_type") String lineType, @t("msg") String msg, @t("user_id") String userId, @t("pic") String pic, @t("type") String type);
 
 
 }

@@ -19,16 +19,16 @@ import com.news.nexafeed.entry.HomeNews;
 import com.news.nexafeed.entry.HomeNewsData;
 import com.news.nexafeed.entry.LoginData;
 
-import i.c_2;
-import i.j;
-import i.r.b_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Home feed pager. reloadCategory fetches page 0 and replaces the list, and loadData fetches
- * startPage and appends. Each request's j is passed to subscriptions.
+ * startPage and appends. Each request's Subscription is passed to subscriptions.
  */
 public class RecommendPager implements XRecyclerView.LoadingListener {
 
@@ -39,8 +39,8 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
     public XRecyclerView recyclerView;
     public List<HomeNews> items;
     public HomeRecyclerViewAdapter adapter;
-    public b_2 subscriptions;
-    public j loadSubscription;
+    public CompositeSubscription subscriptions;
+    public Subscription loadSubscription;
     public LinearLayout emptyView;
 
     public String category;
@@ -68,12 +68,12 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
      * createView must have run first, because subscriptions stays null until initRecycler sets it.
      */
     public void unsubscribe() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     public final void initRecycler() {
         items = new ArrayList();
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -108,8 +108,8 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
             }
 
 
-            c_2<HomeNewsData> news;
-            j refreshSubscription;
+            Observable<HomeNewsData> news;
+            Subscription refreshSubscription;
             // category must be non-null. "推荐" picks the recommend endpoint, and any other text is
             // sent as the category name.
             if (this.category.equals("推荐")) {
@@ -122,23 +122,23 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
 
                 news = App.getApi()
                         .fetchRecommendList(0, userId)
-                        .a(SchedulerTransformer.schedulers());
+                        .compose(SchedulerTransformer.schedulers());
 
-                refreshSubscription = news.l((this::onRefreshRecommend),
+                refreshSubscription = news.subscribe((this::onRefreshRecommend),
                                 (this::onRefreshRecommendError));
 
             } else {
                 //其他分类按分类名称请求
                 news = App.getApi()
                         .fetchOtherCategory(0, userId, this.category)
-                        .a(SchedulerTransformer.schedulers());
+                        .compose(SchedulerTransformer.schedulers());
 
-                refreshSubscription = news.l((this::onRefreshCategory),
+                refreshSubscription = news.subscribe((this::onRefreshCategory),
                                 (this::onRefreshCategoryError));
 
             }
 
-            subscriptions.a(refreshSubscription);
+            subscriptions.add(refreshSubscription);
 
 
         }
@@ -190,11 +190,11 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
 
     public final void loadData() {
 
-        if (loadSubscription != null && loadSubscription.b()) {
-            loadSubscription.c();
+        if (loadSubscription != null && loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
 
-        c_2<HomeNewsData> news;
+        Observable<HomeNewsData> news;
 
         // category is set only by reloadCategory, so calling loadData before it throws on this
         // line.
@@ -211,8 +211,8 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
 
             news = App.getApi()
                     .fetchRecommendList(startPage, userId)
-                    .a(SchedulerTransformer.schedulers());
-            loadSubscription = news.l((this::onLoadMoreRecommend),
+                    .compose(SchedulerTransformer.schedulers());
+            loadSubscription = news.subscribe((this::onLoadMoreRecommend),
                             (this::onLoadMoreRecommendError));
         } else {
 
@@ -221,13 +221,13 @@ public class RecommendPager implements XRecyclerView.LoadingListener {
 
             news = App.getApi()
                     .fetchOtherCategory(startPage, userId, category)
-                    .a(SchedulerTransformer.schedulers());
-            loadSubscription = news.l((this::onLoadMoreCategory),
+                    .compose(SchedulerTransformer.schedulers());
+            loadSubscription = news.subscribe((this::onLoadMoreCategory),
                     (this::onLoadMoreCategoryError));
 
         }
 
-        subscriptions.a(loadSubscription);
+        subscriptions.add(loadSubscription);
 
     }
 

@@ -19,8 +19,8 @@ import com.news.nexafeed.entry.HomeNews;
 import com.news.nexafeed.entry.HomeNewsData;
 import com.news.nexafeed.entry.LoginData;
 
-import i.j;
-import i.r.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ public class UserListPager implements XRecyclerView.LoadingListener {
     public XRecyclerView recyclerView;
     public List<HomeNews> items;
     public HomeRecyclerViewAdapter adapter;
-    public b_2 subscriptions;
-    public j loadSubscription;
+    public CompositeSubscription subscriptions;
+    public Subscription loadSubscription;
     public LinearLayout emptyView;
 
     public String category;
@@ -65,7 +65,7 @@ public class UserListPager implements XRecyclerView.LoadingListener {
 
     public final void initRecycler() {
         items = new ArrayList();
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -112,32 +112,32 @@ public class UserListPager implements XRecyclerView.LoadingListener {
             // no request.
             if (this.category.equals("浏览历史")) {
 
-                j refreshSubscription = App.getApi()
+                Subscription refreshSubscription = App.getApi()
                         .fetchHistoryList(0, userId)
-                        .a(SchedulerTransformer.schedulers())
-                        .l((this::onRefreshHistory),
+                        .compose(SchedulerTransformer.schedulers())
+                        .subscribe((this::onRefreshHistory),
                                 (this::onRefreshHistoryError));
-                subscriptions.a(refreshSubscription);
+                subscriptions.add(refreshSubscription);
             }
 
             if (this.category.equals("收藏")) {
 
-                j refreshSubscription = App.getApi()
+                Subscription refreshSubscription = App.getApi()
                         .fetchCollectList(0, userId)
-                        .a(SchedulerTransformer.schedulers())
-                        .l((this::onRefreshCollect),
+                        .compose(SchedulerTransformer.schedulers())
+                        .subscribe((this::onRefreshCollect),
                                 (this::onRefreshCollectError));
-                subscriptions.a(refreshSubscription);
+                subscriptions.add(refreshSubscription);
             }
 
             if (this.category.equals("赞过")) {
 
-                j refreshSubscription = App.getApi()
+                Subscription refreshSubscription = App.getApi()
                         .fetchLikeList(0, userId)
-                        .a(SchedulerTransformer.schedulers())
-                        .l((this::onRefreshLike),
+                        .compose(SchedulerTransformer.schedulers())
+                        .subscribe((this::onRefreshLike),
                                 (this::onRefreshLikeError));
-                subscriptions.a(refreshSubscription);
+                subscriptions.add(refreshSubscription);
             }
         }
     }
@@ -210,8 +210,8 @@ public class UserListPager implements XRecyclerView.LoadingListener {
 
     public final void loadData() {
 
-        if (loadSubscription != null && loadSubscription.b()) {
-            loadSubscription.c();
+        if (loadSubscription != null && loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
 
         // Unlike reloadCategory, this does not stop without a session. It sends an empty user id
@@ -231,11 +231,11 @@ public class UserListPager implements XRecyclerView.LoadingListener {
 
             loadSubscription = App.getApi()
                     .fetchHistoryList(currentPage + 1, userId)
-                    .a(SchedulerTransformer.schedulers())
-                    .l((this::onLoadMoreHistory),
+                    .compose(SchedulerTransformer.schedulers())
+                    .subscribe((this::onLoadMoreHistory),
                             (this::onLoadMoreHistoryError));
 
-            subscriptions.a(loadSubscription);
+            subscriptions.add(loadSubscription);
 
         }
 
@@ -243,11 +243,11 @@ public class UserListPager implements XRecyclerView.LoadingListener {
 
             loadSubscription = App.getApi()
                     .fetchCollectList(currentPage + 1, userId)
-                    .a(SchedulerTransformer.schedulers())
-                    .l((this::onLoadMoreCollect),
+                    .compose(SchedulerTransformer.schedulers())
+                    .subscribe((this::onLoadMoreCollect),
                             (this::onLoadMoreCollectError));
 
-            subscriptions.a(loadSubscription);
+            subscriptions.add(loadSubscription);
 
         }
 
@@ -255,11 +255,11 @@ public class UserListPager implements XRecyclerView.LoadingListener {
 
             loadSubscription = App.getApi()
                     .fetchLikeList(currentPage + 1, userId)
-                    .a(SchedulerTransformer.schedulers())
-                    .l((this::onLoadMoreLike),
+                    .compose(SchedulerTransformer.schedulers())
+                    .subscribe((this::onLoadMoreLike),
                             (this::onLoadMoreLikeError));
 
-            subscriptions.a(loadSubscription);
+            subscriptions.add(loadSubscription);
 
         }
     }

@@ -76,7 +76,7 @@ public class DiscoverFragment extends BaseFragment implements XRecyclerView.Load
 
         // Load-more asks for the page after the last appended one. Refresh asks for page 0.
         pendingRequest = App.getApi().getHomeNews(pageIndex + 1, deviceId)
-                .a(SchedulerTransformer.<HomeNewsData>schedulers())
+                .compose(SchedulerTransformer.<HomeNewsData>schedulers())
                 .subscribe(data -> onLoadMoreSuccess(data),
                         e -> onLoadMoreError(e));
         subscriptions.add(pendingRequest);
@@ -182,7 +182,7 @@ public class DiscoverFragment extends BaseFragment implements XRecyclerView.Load
         }
         String deviceId = DeviceUtil.getDeviceId(attachedContext);
         Subscription subscription = App.getApi().getHomeNews(0, deviceId)
-                .a(SchedulerTransformer.<HomeNewsData>schedulers())
+                .compose(SchedulerTransformer.<HomeNewsData>schedulers())
                 .subscribe(data -> onRefreshSuccess(data),
                         e -> onRefreshError(e));
 

@@ -96,7 +96,7 @@ public class MineFragment extends BaseFragment {
             // The fresh user info is only stored; this call shows the cached copy, so updates
             // appear on the next loadData. Request errors are ignored.
             App.getApi().getUserInfo(loginData.getData().getUser_id())
-                    .a(SchedulerTransformer.<LoginData>schedulers())
+                    .compose(SchedulerTransformer.<LoginData>schedulers())
                     .subscribe(data -> saveUserInfo(data),
                             e -> {
                             });

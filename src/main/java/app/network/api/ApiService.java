@@ -7,9 +7,9 @@ import com.news.nexafeed.entry.HomeNewsData;
 import com.news.nexafeed.entry.HomeTitleData;
 import com.news.nexafeed.entry.LoginData;
 
-import h.q.f_2;
-import h.q.o;
-import h.q.t;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -24,76 +24,76 @@ public interface ApiService {
      * "platfrom" must stay spelled as written, because the quoted string, not the Java name, is
      * the key.
      */
-    @f_2("common/categoryList")
-    Observable<HomeTitleData> fetchCategoryList(@t("platfrom") String platfrom, @t("deviceId") String deviceId);
+    @GET("common/categoryList")
+    Observable<HomeTitleData> fetchCategoryList(@Query("platfrom") String platfrom, @Query("deviceId") String deviceId);
 
-    @f_2("common/getInfo")
-    Observable<DetailData> fetchDetail(@t("user_id") String userId, @t("id") long id);
+    @GET("common/getInfo")
+    Observable<DetailData> fetchDetail(@Query("user_id") String userId, @Query("id") long id);
 
-    @o("common/otherCategory")
-    Observable<HomeNewsData> fetchOtherCategory(@t("pageNo") int pageNo, @t("user_id") String userId, @t("category") String category);
+    @POST("common/otherCategory")
+    Observable<HomeNewsData> fetchOtherCategory(@Query("pageNo") int pageNo, @Query("user_id") String userId, @Query("category") String category);
 
-    @o("common/recommList")
-    Observable<HomeNewsData> fetchRecommendList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    @POST("common/recommList")
+    Observable<HomeNewsData> fetchRecommendList(@Query("pageNo") int pageNo, @Query("user_id") String userId);
 
-    @o("common/videoList")
-    Observable<HomeNewsData> fetchVideoList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    @POST("common/videoList")
+    Observable<HomeNewsData> fetchVideoList(@Query("pageNo") int pageNo, @Query("user_id") String userId);
 
-    @o("common/historyList")
-    Observable<HomeNewsData> fetchHistoryList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    @POST("common/historyList")
+    Observable<HomeNewsData> fetchHistoryList(@Query("pageNo") int pageNo, @Query("user_id") String userId);
 
-    @o("common/collectList")
-    Observable<HomeNewsData> fetchCollectList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    @POST("common/collectList")
+    Observable<HomeNewsData> fetchCollectList(@Query("pageNo") int pageNo, @Query("user_id") String userId);
 
-    @o("common/likeList")
-    Observable<HomeNewsData> fetchLikeList(@t("pageNo") int pageNo, @t("user_id") String userId);
+    @POST("common/likeList")
+    Observable<HomeNewsData> fetchLikeList(@Query("pageNo") int pageNo, @Query("user_id") String userId);
 
-    @f_2("common/clickInfo")
-    Observable<CodeData> recordClick(@t("user_id") String userId, @t("id") long id);
+    @GET("common/clickInfo")
+    Observable<CodeData> recordClick(@Query("user_id") String userId, @Query("id") long id);
 
     /**
      * The collect and like updates both carry their int type under "state", with the article id
      * under "id".
      */
-    @o("common/collectUpdate")
-    Observable<CodeData> updateCollect(@t("user_id") String userId, @t("state") int type, @t("id") long articleId);
+    @POST("common/collectUpdate")
+    Observable<CodeData> updateCollect(@Query("user_id") String userId, @Query("state") int type, @Query("id") long articleId);
 
-    @f_2("common/sendCode")
-    Observable<CodeData> sendCode(@t("phone") String phone);
+    @GET("common/sendCode")
+    Observable<CodeData> sendCode(@Query("phone") String phone);
 
-    @o("common/likeUpdate")
-    Observable<CodeData> updateLike(@t("user_id") String userId, @t("state") int type, @t("id") long articleId);
+    @POST("common/likeUpdate")
+    Observable<CodeData> updateLike(@Query("user_id") String userId, @Query("state") int type, @Query("id") long articleId);
 
-    @f_2("common/adControl")
-    Observable<AdData> fetchAdControl(@t("type") String type);
+    @GET("common/adControl")
+    Observable<AdData> fetchAdControl(@Query("type") String type);
 
     /**
      * login and bindAccount share the "phone", "sms_code" and "code" keys, so a change to one
      * usually applies to both.
      */
-    @o("common/login")
-    Observable<LoginData> login(@t("phone") String title, @t("sms_code") String content, @t("type") int type, @t("code") String sig);
+    @POST("common/login")
+    Observable<LoginData> login(@Query("phone") String title, @Query("sms_code") String content, @Query("type") int type, @Query("code") String sig);
 
-    @o("common/bind")
-    Observable<CodeData> bindAccount(@t("user_id") String userId, @t("type") int type, @t("phone") String title, @t("sms_code") String content, @t("code") String sig);
+    @POST("common/bind")
+    Observable<CodeData> bindAccount(@Query("user_id") String userId, @Query("type") int type, @Query("phone") String title, @Query("sms_code") String content, @Query("code") String sig);
 
-    @o("common/unbind")
-    Observable<CodeData> unbindAccount(@t("user_id") String userId, @t("type") int type);
+    @POST("common/unbind")
+    Observable<CodeData> unbindAccount(@Query("user_id") String userId, @Query("type") int type);
     
-    @f_2("common/logout")
-    Observable<CodeData> logout(@t("user_id") String userId);
+    @GET("common/logout")
+    Observable<CodeData> logout(@Query("user_id") String userId);
 
-    @o("common/searchList")
-    Observable<HomeNewsData> searchNews(@t("pageNo") int pageNo, @t("user_id") String userId, @t("key") String key);
+    @POST("common/searchList")
+    Observable<HomeNewsData> searchNews(@Query("pageNo") int pageNo, @Query("user_id") String userId, @Query("key") String key);
 
-    @o("common/userinfo")
-    Observable<LoginData> fetchUserInfo(@t("user_id") String userId);
+    @POST("common/userinfo")
+    Observable<LoginData> fetchUserInfo(@Query("user_id") String userId);
 
-    @o("common/edit")
-    Observable<CodeData> editProfile(@t("gender") int gender, @t("avatar") String avatar, @t("user_id") String userId, @t("nickname") String nickname);
+    @POST("common/edit")
+    Observable<CodeData> editProfile(@Query("gender") int gender, @Query("avatar") String avatar, @Query("user_id") String userId, @Query("nickname") String nickname);
 
-    @o("common/feedback")
-    Observable<CodeData> sendFeedback(@t("line_type") String lineType, @t("msg") String msg, @t("user_id") String userId, @t("pic") String pic, @t("type") String type);
+    @POST("common/feedback")
+    Observable<CodeData> sendFeedback(@Query("line_type") String lineType, @Query("msg") String msg, @Query("user_id") String userId, @Query("pic") String pic, @Query("type") String type);
 
 
 }

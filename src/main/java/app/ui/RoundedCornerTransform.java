@@ -7,22 +7,22 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import c.b.a.k.h.k.c_2;
-import c.b.a.k.j.e.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedCornerTransform extends d_2 {
+public class RoundedCornerTransform extends BitmapTransformation {
 
     public static float radius=20;
 
     public RoundedCornerTransform(Context context) {
         super(context);
     }
-    public static Bitmap roundBitmap(c_2 pool, Bitmap toTransform) {
+    public static Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
         if(toTransform == null){
             return null;
         }
         // Reuses a same-sized bitmap from the pool, creating one when none is available.
-        Bitmap bitmap = pool.b(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         if(bitmap == null){
             bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -39,7 +39,7 @@ public class RoundedCornerTransform extends d_2 {
         return bitmap;
     }
     @Override
-    public Bitmap b(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // outWidth and outHeight are ignored, so the result keeps the source size.
         return roundBitmap(pool,toTransform);
     }

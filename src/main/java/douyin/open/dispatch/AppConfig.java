@@ -8,17 +8,17 @@ import java.util.Iterator;
  * sorts it last under AUTO.
  */
 public class AppConfig {
-    @c.f.a.p.c_2("open")
+    @com.google.gson.annotations.SerializedName("open")
     public int enabled;
-    @c.f.a.p.c_2("auto_priority")
+    @com.google.gson.annotations.SerializedName("auto_priority")
     public int autoPriority;
-    @c.f.a.p.c_2("package")
+    @com.google.gson.annotations.SerializedName("package")
     public String packageName;
-    @c.f.a.p.c_2("signature")
+    @com.google.gson.annotations.SerializedName("signature")
     public String signature;
-    @c.f.a.p.c_2("support_name")
+    @com.google.gson.annotations.SerializedName("support_name")
     public String supportName;
-    @c.f.a.p.c_2("ability_list")
+    @com.google.gson.annotations.SerializedName("ability_list")
     public ArrayList<AbilityConfig> abilityList;
 
     public AppConfig() {
@@ -47,16 +47,16 @@ public class AppConfig {
     }
 
     public static class AbilityConfig {
-        @c.f.a.p.c_2("open")
+        @com.google.gson.annotations.SerializedName("open")
         public int enabled = 1;
         /**
          * -1 matches none of the ability types 1 to 5 until the field is set.
          */
-        @c.f.a.p.c_2("ability")
+        @com.google.gson.annotations.SerializedName("ability")
         public int ability = -1;
-        @c.f.a.p.c_2("remote_activity")
+        @com.google.gson.annotations.SerializedName("remote_activity")
         public String remoteActivity;
-        @c.f.a.p.c_2("min_required_api")
+        @com.google.gson.annotations.SerializedName("min_required_api")
         public int minRequiredApi = 1;
 
         public AbilityConfig() {

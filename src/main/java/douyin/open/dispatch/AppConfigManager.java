@@ -9,9 +9,9 @@ import settings.OpenSettingsManager;
 
 public class AppConfigManager {
     public static volatile AppConfigManager instance;
-    @c.f.a.p.c_2("auto_remove_fragment_when_empty")
+    @com.google.gson.annotations.SerializedName("auto_remove_fragment_when_empty")
     public int autoRemoveFragmentWhenEmpty = 1;
-    @c.f.a.p.c_2("open_app_config_list")
+    @com.google.gson.annotations.SerializedName("open_app_config_list")
     public ArrayList<AppConfig> appConfigs = new ArrayList();
 
     public AppConfigManager() {

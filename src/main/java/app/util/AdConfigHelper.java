@@ -5,16 +5,16 @@ import android.content.pm.PackageInfo;
 
 import com.news.nexafeed.entry.AdData;
 
-import e.s;
-import e.u;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 /**
  * 工具类
  */
 public class AdConfigHelper {
     static {
-        s.b("application/json; charset=utf-8");
-        new u();
+        MediaType.parse("application/json; charset=utf-8");
+        new OkHttpClient();
     }
 
     //检查与最新版本是否相同

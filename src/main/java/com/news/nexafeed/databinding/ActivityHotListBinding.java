@@ -69,19 +69,19 @@ public final class ActivityHotListBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.hot_top;
-      ImageView hotTop = (ImageView) rootView.findViewById(id);
+      ImageView hotTop = rootView.findViewById(id);
       if (hotTop == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_fr;
-      FrameLayout recyclerViewFr = (FrameLayout) rootView.findViewById(id);
+      FrameLayout recyclerViewFr = rootView.findViewById(id);
       if (recyclerViewFr == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(id);
+      CommonTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }

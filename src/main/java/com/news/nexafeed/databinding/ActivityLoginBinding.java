@@ -123,85 +123,85 @@ public final class ActivityLoginBinding implements ViewBinding {
       id = R.id.al_b_login;
       // Each cast assumes the layout declares that widget type. A different type under the same id
       // fails with ClassCastException, not with the missing-view exception.
-      Button alBLogin = (Button) rootView.findViewById(id);
+      Button alBLogin = rootView.findViewById(id);
       if (alBLogin == null) {
         break missingId;
       }
 
       id = R.id.al_b_send;
-      Button alBSend = (Button) rootView.findViewById(id);
+      Button alBSend = rootView.findViewById(id);
       if (alBSend == null) {
         break missingId;
       }
 
       id = R.id.al_e_code;
-      EditText alECode = (EditText) rootView.findViewById(id);
+      EditText alECode = rootView.findViewById(id);
       if (alECode == null) {
         break missingId;
       }
 
       id = R.id.al_e_phone;
-      EditText alEPhone = (EditText) rootView.findViewById(id);
+      EditText alEPhone = rootView.findViewById(id);
       if (alEPhone == null) {
         break missingId;
       }
 
       id = R.id.al_ib_dy;
-      ImageButton alIbDy = (ImageButton) rootView.findViewById(id);
+      ImageButton alIbDy = rootView.findViewById(id);
       if (alIbDy == null) {
         break missingId;
       }
 
       id = R.id.al_ib_sel;
-      ImageView alIbSel = (ImageView) rootView.findViewById(id);
+      ImageView alIbSel = rootView.findViewById(id);
       if (alIbSel == null) {
         break missingId;
       }
 
       id = R.id.al_ib_wx;
-      ImageButton alIbWx = (ImageButton) rootView.findViewById(id);
+      ImageButton alIbWx = rootView.findViewById(id);
       if (alIbWx == null) {
         break missingId;
       }
 
       id = R.id.al_l_xy;
-      LinearLayout alLXy = (LinearLayout) rootView.findViewById(id);
+      LinearLayout alLXy = rootView.findViewById(id);
       if (alLXy == null) {
         break missingId;
       }
 
       id = R.id.al_t_yh;
-      TextView alTYh = (TextView) rootView.findViewById(id);
+      TextView alTYh = rootView.findViewById(id);
       if (alTYh == null) {
         break missingId;
       }
 
       id = R.id.al_t_ys;
-      TextView alTYs = (TextView) rootView.findViewById(id);
+      TextView alTYs = rootView.findViewById(id);
       if (alTYs == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.llContainer;
-      LinearLayout llContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llContainer = rootView.findViewById(id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.tvTital;
-      TextView tvTital = (TextView) rootView.findViewById(id);
+      TextView tvTital = rootView.findViewById(id);
       if (tvTital == null) {
         break missingId;
       }
 
       id = R.id.tvToast;
-      TextView tvToast = (TextView) rootView.findViewById(id);
+      TextView tvToast = rootView.findViewById(id);
       if (tvToast == null) {
         break missingId;
       }

@@ -97,37 +97,37 @@ public final class ActivityMainBinding implements ViewBinding {
     // id is set before every lookup so the exception below reports the first view found missing.
     missingId: {
       id = R.id.fl_content;
-      FrameLayout flContent = (FrameLayout) rootView.findViewById(id);
+      FrameLayout flContent = rootView.findViewById(id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.gif_image_view;
-      LottieAnimationView gifImageView = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView gifImageView = rootView.findViewById(id);
       if (gifImageView == null) {
         break missingId;
       }
 
       id = R.id.gif_middle_image_view;
-      LottieAnimationView gifMiddleImageView = (LottieAnimationView) rootView.findViewById(id);
+      LottieAnimationView gifMiddleImageView = rootView.findViewById(id);
       if (gifMiddleImageView == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) rootView.findViewById(id);
+      Guideline guideline = rootView.findViewById(id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.permission_container;
-      CardView permissionContainer = (CardView) rootView.findViewById(id);
+      CardView permissionContainer = rootView.findViewById(id);
       if (permissionContainer == null) {
         break missingId;
       }
 
       id = R.id.permission_tv;
-      TextView permissionTv = (TextView) rootView.findViewById(id);
+      TextView permissionTv = rootView.findViewById(id);
       if (permissionTv == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // tabcontent and tabhost come from android.R.id, so the layout must declare them with the
       // @android:id prefix. If one is absent, the message names a framework resource.
       id = android.R.id.tabcontent;
-      FrameLayout tabcontent = (FrameLayout) rootView.findViewById(id);
+      FrameLayout tabcontent = rootView.findViewById(id);
       if (tabcontent == null) {
         break missingId;
       }
@@ -150,7 +150,7 @@ public final class ActivityMainBinding implements ViewBinding {
       id = android.R.id.tabhost;
       // The cast fails with ClassCastException unless the view under this id is a
       // CustomFragmentTabHost or a subclass.
-      CustomFragmentTabHost tabhost = (CustomFragmentTabHost) rootView.findViewById(id);
+      CustomFragmentTabHost tabhost = rootView.findViewById(id);
       if (tabhost == null) {
         break missingId;
       }

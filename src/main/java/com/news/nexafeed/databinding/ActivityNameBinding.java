@@ -62,13 +62,13 @@ public final class ActivityNameBinding implements ViewBinding {
     // id is set before each lookup so the exception names the first view found missing.
     missingId: {
       id = R.id.an_e_name;
-      EditText anEName = (EditText) rootView.findViewById(id);
+      EditText anEName = rootView.findViewById(id);
       if (anEName == null) {
         break missingId;
       }
 
       id = R.id.an_ib_delete;
-      ImageButton anIbDelete = (ImageButton) rootView.findViewById(id);
+      ImageButton anIbDelete = rootView.findViewById(id);
       if (anIbDelete == null) {
         break missingId;
       }

@@ -41,8 +41,8 @@ public class LoadingDialogUtil {
             ((Activity) context).runOnUiThread(() -> {
                 dlg = new AlertDialog.Builder(context, R.style.dialogStyle).create();
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading2, null);
-                TextView tv_loading_text = (TextView) view.findViewById(R.id.dialog_loading_text);
-                imageView = (LottieAnimationView) view.findViewById(R.id.dialog_loading_img);
+                TextView tv_loading_text = view.findViewById(R.id.dialog_loading_text);
+                imageView = view.findViewById(R.id.dialog_loading_img);
                 tv_loading_text.setText(title);
                 Window window = dlg.getWindow();
                 if (window != null) {
@@ -86,8 +86,8 @@ public class LoadingDialogUtil {
             }
             dlg = new AlertDialog.Builder(context, R.style.dialogStyle).create();
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading2, null);
-            TextView tv_loading_text = (TextView) view.findViewById(R.id.dialog_loading_text);
-            imageView = (LottieAnimationView) view.findViewById(R.id.dialog_loading_img);
+            TextView tv_loading_text = view.findViewById(R.id.dialog_loading_text);
+            imageView = view.findViewById(R.id.dialog_loading_img);
             tv_loading_text.setVisibility(View.GONE);
 
             Window window = dlg.getWindow();

@@ -134,7 +134,7 @@ public class FeedActivity extends BaseActivity {
 
         TextView mTitleText = findViewById(R.id.tv_title_text);
         mTitleText.setText("用户反馈");
-        btnBack = (Button) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnSubmit = findViewById(R.id.af_b_s);
         btnSubmit.setOnClickListener((v) -> {
             // Contact is checked first, so only one toast appears when several fields are invalid.

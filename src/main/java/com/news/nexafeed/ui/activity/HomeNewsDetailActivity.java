@@ -185,19 +185,19 @@ public class HomeNewsDetailActivity extends BaseActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        frameLayout = (FrameLayout) findViewById(R.id.ahnd_frame);
-        listLayout = (LinearLayout) findViewById(R.id.ahnd_l_list);
-        mTextViewTitle = (TextView) findViewById(R.id.tv_title_text);
-        mWebView = (WebView) findViewById(R.id.wv_content);
-        ahn_linear = (LinearLayout) findViewById(R.id.ahn_linear);
-        ahn_img = (ImageView) findViewById(R.id.ahn_img);
-        ahn_name = (TextView) findViewById(R.id.ahn_name);
-        ahn_title = (TextView) findViewById(R.id.ahn_title);
-        mRecyclerView = (XRecyclerView) findViewById(R.id.recycle_view);
-        mProgressBarTitle = (ProgressBar) findViewById(R.id.pb_title);
+        NestedScrollView scrollView = findViewById(R.id.scrollView);
+        frameLayout = findViewById(R.id.ahnd_frame);
+        listLayout = findViewById(R.id.ahnd_l_list);
+        mTextViewTitle = findViewById(R.id.tv_title_text);
+        mWebView = findViewById(R.id.wv_content);
+        ahn_linear = findViewById(R.id.ahn_linear);
+        ahn_img = findViewById(R.id.ahn_img);
+        ahn_name = findViewById(R.id.ahn_name);
+        ahn_title = findViewById(R.id.ahn_title);
+        mRecyclerView = findViewById(R.id.recycle_view);
+        mProgressBarTitle = findViewById(R.id.pb_title);
         tvShareReward = findViewById(R.id.tvShareReward);
-        ViewGroup layoutShare = (ViewGroup) findViewById(R.id.ahnd_l_share);
+        ViewGroup layoutShare = findViewById(R.id.ahnd_l_share);
         // A new bottom sheet is built on every tap.
         layoutShare.setOnClickListener(v -> {
             BottomSheetDialog share = new BottomSheetDialog(this, R.style.BottomSheetDialog);
@@ -241,12 +241,12 @@ public class HomeNewsDetailActivity extends BaseActivity {
             share.setContentView(dialogView);
             share.show();
         });
-        txtCollect = (TextView) findViewById(R.id.ahnd_t_collect);
-        txtLike = (TextView) findViewById(R.id.ahnd_t_like);
-        LinearLayout layoutCollect = (LinearLayout) findViewById(R.id.ahnd_l_colloct);
-        LinearLayout layoutLike = (LinearLayout) findViewById(R.id.ahnd_l_like);
-        imgCollect = (ImageView) findViewById(R.id.ahnd_i_colloct);
-        imgLike = (ImageView) findViewById(R.id.ahnd_i_like);
+        txtCollect = findViewById(R.id.ahnd_t_collect);
+        txtLike = findViewById(R.id.ahnd_t_like);
+        LinearLayout layoutCollect = findViewById(R.id.ahnd_l_colloct);
+        LinearLayout layoutLike = findViewById(R.id.ahnd_l_like);
+        imgCollect = findViewById(R.id.ahnd_i_colloct);
+        imgLike = findViewById(R.id.ahnd_i_like);
         layoutLike.setOnClickListener(v -> {
             // Users who are not logged in are sent to login, and no request is made.
             if (!SpUtil.isLogin()) {

@@ -356,19 +356,19 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         }
 
         layoutInflater = LayoutInflater.from(this);
-        mTabHost = (CustomFragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         tabLine = findViewById(R.id.tab_line);
 
         // gifImageView must be assigned before the tab loop, because getTabImageItemView loads the
         // welfare animation into it. It is then hidden and shown only while the welfare tab's tap
         // animation plays.
         if (initTabState) {
-            gifImageView = (LottieAnimationView) findViewById(R.id.gif_middle_image_view);
+            gifImageView = findViewById(R.id.gif_middle_image_view);
             gifImageView.setVisibility(View.VISIBLE);
             findViewById(R.id.gif_image_view).setVisibility(View.GONE);
             findViewById(R.id.guideline).setVisibility(View.GONE);
         } else {
-            gifImageView = (LottieAnimationView) findViewById(R.id.gif_image_view);
+            gifImageView = findViewById(R.id.gif_image_view);
             gifImageView.setVisibility(View.VISIBLE);
             findViewById(R.id.guideline).setVisibility(View.VISIBLE);
             findViewById(R.id.gif_middle_image_view).setVisibility(View.GONE);
@@ -470,12 +470,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      */
     private View getTabItemView(int index) {
         View view = layoutInflater.inflate(R.layout.tabhost_item_view, null);
-        LottieAnimationView imageView = (LottieAnimationView) view.findViewById(R.id.iv_tab_icon);
+        LottieAnimationView imageView = view.findViewById(R.id.iv_tab_icon);
         View update_tips_view = view.findViewById(R.id.mine_tab_update_tips_view);
 
         imageView.setAnimation(lottieJsonData[index]);
 
-        TextView textView = (TextView) view.findViewById(R.id.tv_tab_text);
+        TextView textView = view.findViewById(R.id.tv_tab_text);
 
         if (index == fragmentArray.length - 1 && !SpUtil.isLogin()) {
             textView.setText(NOT_LOGGED_IN);
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     private View getTabImageItemView(int index) {
         View view = layoutInflater.inflate(R.layout.tabhost_item_image_view, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_tab_icon);
+        ImageView imageView = view.findViewById(R.id.iv_tab_icon);
         imageView.getLayoutParams().height = (int) dp2px(41);
         imageView.getLayoutParams().width = (int) dp2px(41);
         imageView.setImageResource(R.mipmap.tab_welfare_un_select_icon);

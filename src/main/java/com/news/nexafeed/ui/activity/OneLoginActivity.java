@@ -232,7 +232,7 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
                 .LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.empty_layout, rl, false);
-        TextView tvPhone = (TextView) view.findViewById(R.id.el_txt_switch);
+        TextView tvPhone = view.findViewById(R.id.el_txt_switch);
         // Switching to phone login leaves this activity running. isShowA is reset so that
         // returning to it reopens the auth page.
         tvPhone.setOnClickListener(view12 -> {
@@ -240,7 +240,7 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
             startActivity(new Intent(mContext, LoginActivity.class));
             isShowA = false;
         });
-        ImageView imgClose = (ImageView) view.findViewById(R.id.el_img_close);
+        ImageView imgClose = view.findViewById(R.id.el_img_close);
         imgClose.setOnClickListener(view13 -> {
             mGenAuthnHelper.quitAuthActivity();
             finish();

@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity implements XRecyclerView.Loadin
 
         btnBack = findViewById(R.id.btn_back);
         btnCancel = findViewById(R.id.btn_cancel);
-        clearImage = (ImageView) findViewById(R.id.clear_image);
+        clearImage = findViewById(R.id.clear_image);
         clearImage.setVisibility(View.GONE);
         linSearch = findViewById(R.id.as_l_se);
         editSearch = findViewById(R.id.as_e_s);

@@ -43,9 +43,9 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void initRootViews() {
         super.initRootViews();
-        TextView title = (TextView) findViewById(R.id.tv_title_text);
+        TextView title = findViewById(R.id.tv_title_text);
         title.setText("设置");
-        Button back = (Button) findViewById(R.id.btn_back);
+        Button back = findViewById(R.id.btn_back);
         back.setOnClickListener(view -> {
             finish();
         });
@@ -202,10 +202,10 @@ public class SetActivity extends BaseActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(SetActivity.this, R.style.MyAlertDialogTheme);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_enter, null);
-        TextView title = (TextView) view.findViewById(R.id.dx_t_title);
-        TextView conne = (TextView) view.findViewById(R.id.dx_t_msg);
-        TextView no = (TextView) view.findViewById(R.id.dx_b_no);
-        TextView entry = (TextView) view.findViewById(R.id.dx_b_yes);
+        TextView title = view.findViewById(R.id.dx_t_title);
+        TextView conne = view.findViewById(R.id.dx_t_msg);
+        TextView no = view.findViewById(R.id.dx_b_no);
+        TextView entry = view.findViewById(R.id.dx_b_yes);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         // Not cancelable, so only the two buttons can close it.
@@ -243,8 +243,8 @@ public class SetActivity extends BaseActivity {
         EditText content = view.findViewById(R.id.dx_et_password);
         EditText conetn2 = view.findViewById(R.id.dx_again_password);
 
-        TextView error = (TextView) view.findViewById(R.id.dx_t_error);
-        Button yes = (Button) view.findViewById(R.id.dx_b_yes);
+        TextView error = view.findViewById(R.id.dx_t_error);
+        Button yes = view.findViewById(R.id.dx_b_yes);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         // Back or outside touch closes this dialog without changing the mode.
@@ -296,10 +296,10 @@ public class SetActivity extends BaseActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogTheme);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_young_unlock_password, null);
-        EditText content = (EditText) view.findViewById(R.id.dx_et_password);
-        TextView error = (TextView) view.findViewById(R.id.dx_t_error);
+        EditText content = view.findViewById(R.id.dx_et_password);
+        TextView error = view.findViewById(R.id.dx_t_error);
         error.setVisibility(View.GONE);
-        Button yes = (Button) view.findViewById(R.id.dx_b_yes);
+        Button yes = view.findViewById(R.id.dx_b_yes);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
@@ -329,8 +329,8 @@ public class SetActivity extends BaseActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(SetActivity.this, R.style.MyAlertDialogTheme);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_logout, null);
-        TextView conne = (TextView) view.findViewById(R.id.dialogConfirmBtn);
-        TextView no = (TextView) view.findViewById(R.id.dialogCancelBtn);
+        TextView conne = view.findViewById(R.id.dialogConfirmBtn);
+        TextView no = view.findViewById(R.id.dialogCancelBtn);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);

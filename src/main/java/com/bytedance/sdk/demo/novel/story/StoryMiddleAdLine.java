@@ -57,11 +57,11 @@ public class StoryMiddleAdLine extends AbsNovLineView {
      */
     private void initialize() {
         inflate(getContext(), R.layout.story_view_middle_ad_line, this);
-        titleTv = (TextView) findViewById(R.id.title);
-        descTv = (TextView) findViewById(R.id.desc);
-        buttonTv = (TextView) findViewById(R.id.button);
-        adFromTv = (TextView) findViewById(R.id.ad_from);
-        imageBottomLayout = (LinearLayout) findViewById(R.id.image_bottom_layout);
+        titleTv = findViewById(R.id.title);
+        descTv = findViewById(R.id.desc);
+        buttonTv = findViewById(R.id.button);
+        adFromTv = findViewById(R.id.ad_from);
+        imageBottomLayout = findViewById(R.id.image_bottom_layout);
         contentLayout = findViewById(R.id.content_layout);
         // 此处需提前保存之前的textColor
 

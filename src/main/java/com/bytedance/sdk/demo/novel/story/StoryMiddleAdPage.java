@@ -33,7 +33,7 @@ public class StoryMiddleAdPage extends AbsNovPageView {
     private void initialize() {
         inflate(getContext(), R.layout.story_view_middle_ad_reader, this);
         // The cast requires fl_middle_container to be a FrameLayout in the inflated layout.
-        contentLayout = (FrameLayout) findViewById(R.id.fl_middle_container);
+        contentLayout = findViewById(R.id.fl_middle_container);
     }
 
     /**

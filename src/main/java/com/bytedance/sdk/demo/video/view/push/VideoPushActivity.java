@@ -34,7 +34,7 @@ public class VideoPushActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.media_activity_news_push_news);
         mEditText = findViewById(R.id.et_push_group_id);// push id
-        EditText pushGroupPushId = (EditText) findViewById(R.id.et_push_group_id);
+        EditText pushGroupPushId = findViewById(R.id.et_push_group_id);
         // Prefills a default group id so sending works without typing one.
         pushGroupPushId.setText("7042536157757833252");
 

@@ -97,7 +97,7 @@ class SplashAdManager(private val adListener: ISplashAdListener) {
         val mTTAdNative = TTAdManagerHolder.get().createAdNative(context)
         val metrics = DisplayMetrics()
         context.windowManager.defaultDisplay.getRealMetrics(metrics)
-        val statusBarHeight = UIUtils.getStatusBarHeight(context).toInt()
+        val statusBarHeight = UIUtils.getStatusBarHeight(context)
         val width = UIUtils.getScreenWidthDp(context)
         val widthPx = UIUtils.getScreenWidthInPx(context)
         val heightPx = UIUtils.getScreenHeight(context) + statusBarHeight

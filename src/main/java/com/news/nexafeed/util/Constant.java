@@ -85,7 +85,7 @@ public class Constant {
                 encodeUserId = encodeUserId.replace("%3D", "=");
 
                 String versionName = DeviceUtils.getVersion();
-                String sessionId = (String)SpUtil.getEntity(App.getAppContext(), "session_id", String.class);
+                String sessionId = SpUtil.getEntity(App.getAppContext(), "session_id", String.class);
                 String channel = DeviceUtils.getApkChannel();
                 // Sent in dp as a float, so the text looks like "24.0" and not a pixel integer.
                 float statusBarHeight = UIUtils.px2dip(context, UIUtils.getStatusBarHeight(context));
@@ -133,7 +133,7 @@ public class Constant {
 
             String versionName = DeviceUtils.getVersion();
 
-            String sessionId = (String) SpUtil.getEntity(App.getAppContext(), "session_id", String.class);
+            String sessionId = SpUtil.getEntity(App.getAppContext(), "session_id", String.class);
             String channel = DeviceUtils.getApkChannel();
             float statusBarHeight = UIUtils.px2dip(context, UIUtils.getStatusBarHeight(context));
 

@@ -88,7 +88,7 @@ public class SplashAdActivity extends Activity {
         // The status bar height is added to the screen height so the ad covers the full display.
         // The image size stays in px; the express size is converted to dp. Example: 2340 px + 80
         // px = 2420 px, which is about 806.7 dp at density 3.
-        int statusBarHeight = (int) UIUtils.getStatusBarHeight(this);
+        int statusBarHeight = UIUtils.getStatusBarHeight(this);
 
         //step3:创建开屏广告请求参数AdSlot
         float expressWidth = UIUtils.getScreenWidthDp(this);

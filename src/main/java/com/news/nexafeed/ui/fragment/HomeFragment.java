@@ -524,7 +524,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
                         if (chapterUnlock == null || chapterUnlock.isEmpty()) {
                             return new Pair<>(false, "3");
                         }
-                        boolean needAd = !chapterUnlock.contains((String) object);
+                        boolean needAd = !chapterUnlock.contains(object);
                         if (needAd) {
                             return new Pair<>(false, chapterUnlock.get(chapterUnlock.size() - 1));
                         } else {

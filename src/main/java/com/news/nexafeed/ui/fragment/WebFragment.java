@@ -772,7 +772,7 @@ public class WebFragment extends BaseFragment {
             rootView.getWindowVisibleDisplayFrame(r);
             if (initialScreenHeight == 0) {
                 initialScreenHeight = UIUtils.getRealHeight(getActivity()); // 使用真实高度
-                statusHeight = (int) UIUtils.getStatusBarHeight(getActivity());
+                statusHeight = UIUtils.getStatusBarHeight(getActivity());
                 setupNavBarListener();
             }
             int heightDifference = initialScreenHeight - r.height();

@@ -17,8 +17,7 @@ class ReaderSettings(application: Context?, private val devConfig: NovReaderConf
         // equals what TURN_LEFT_RIGHT_TRANSLATE maps to.
         setPageTurnMode(
             devConfig.defaultPageTurnMode?.let {
-                val i = it.transform()
-                i
+                it.transform()
             } ?: preferences.getInt("reader_lib_page_turn_mode", 3)
         )
         // These bounds feed defaultParaTextSize, so its scaled size is kept within minTextSize() -

@@ -161,14 +161,13 @@ class NovEndPageActivity : AppCompatActivity() {
       LG.e("NovEndPageActivity", "readerParams has not been initialized")
       return
     }
-    val p = readerParams
-    req.setStoryId(p.storyInfo.id)
+    req.setStoryId(readerParams.storyInfo.id)
     req.setEndPage(true)
     req.setType(5)
     // Count and book ids come from the reader config. Absent book ids are sent as an empty list.
-    req.setCount(p.readerConfig.endPageRecSize)
-    req.setBookIds(p.readerConfig.endPageBookIds ?: emptyList())
-    req.setCategoryId(p.storyInfo.categoryId)
+    req.setCount(readerParams.readerConfig.endPageRecSize)
+    req.setBookIds(readerParams.readerConfig.endPageBookIds ?: emptyList())
+    req.setCategoryId(readerParams.storyInfo.categoryId)
 
     RecommendApi.fetch(req, object : IApiCallback<RecommendResponse> {
       override fun onApiSuccess(result: RecommendResponse?) {

@@ -235,7 +235,7 @@ public class AdmobBannerLoader extends MediationAdLoaderBaseFunction {
                         }
 
                         @Override
-                        public void onVideoMute(boolean b) {
+                        public void onVideoMute(boolean muted) {
 
                         }
                     });

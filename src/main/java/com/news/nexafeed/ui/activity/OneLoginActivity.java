@@ -92,7 +92,7 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
     /**
      * True while the auth page is open or being opened; it blocks repeat calls to displayLogin.
      */
-    boolean isShowA = false;
+    boolean authPageShown = false;
     /**
      * Tracks the agreement checkbox state as reported by the SDK.
      */
@@ -233,12 +233,12 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.empty_layout, rl, false);
         TextView tvPhone = view.findViewById(R.id.el_txt_switch);
-        // Switching to phone login leaves this activity running. isShowA is reset so that
+        // Switching to phone login leaves this activity running. authPageShown is reset so that
         // returning to it reopens the auth page.
         tvPhone.setOnClickListener(view12 -> {
             mGenAuthnHelper.quitAuthActivity();
             startActivity(new Intent(mContext, LoginActivity.class));
-            isShowA = false;
+            authPageShown = false;
         });
         ImageView imgClose = view.findViewById(R.id.el_img_close);
         imgClose.setOnClickListener(view13 -> {
@@ -256,7 +256,7 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
             } else {
                 mGenAuthnHelper.quitAuthActivity();
                 WXEntryActivity.wxLogin(mContext);
-                isShowA = false;
+                authPageShown = false;
             }
         });
         ibDY.setOnClickListener(v -> {
@@ -265,7 +265,7 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
             } else {
                 mGenAuthnHelper.quitAuthActivity();
                 DouYinEntryActivity.douyinLogin(mContext);
-                isShowA = false;
+                authPageShown = false;
             }
         });
 
@@ -383,12 +383,12 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
                             Intent i = new Intent(mContext, LoginActivity.class);
                             startActivity(i);
                             finish();
-                            isShowA = false;
+                            authPageShown = false;
                             return;
-                        } else if (!jsonObj.has("token") && "200020".equals(jsonObj.getString("resultCode")) && isShowA) { // 未取得token且返回码为200020时关闭页面
+                        } else if (!jsonObj.has("token") && "200020".equals(jsonObj.getString("resultCode")) && authPageShown) { // 未取得token且返回码为200020时关闭页面
                             mGenAuthnHelper.quitAuthActivity();
                             finish();
-                            isShowA = false;
+                            authPageShown = false;
                             return;
                         }
                     }
@@ -456,10 +456,10 @@ public class OneLoginActivity extends BaseActivity implements View.OnClickListen
 
     private void displayLogin() {
         // Guard against opening the auth page twice. initRootViews and onViewResume both call this
-        // method. Every path that quits the auth page sets isShowA back to false so that a later
+        // method. Every path that quits the auth page sets authPageShown back to false so that a later
         // resume can open it again.
-        if (isShowA) return;
-        isShowA = true;
+        if (authPageShown) return;
+        authPageShown = true;
         SpUtils.putLong("getPrePhoneTimes", 0L);
         // The start time is stored here so the token listener can report elapsed time. For
         // example, 1000 stored and a callback at 1850 gives "850ms".

@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
             }
 
             @Override
-            public void onUnlockEnd(boolean b, UnlockErrorStatus unlockErrorStatus, NovStory novStory, NovPage novPage) {
+            public void onUnlockEnd(boolean isSuccess, UnlockErrorStatus unlockErrorStatus, NovStory novStory, NovPage novPage) {
                 if (novPage != null) {
                     if (chapterUnlock == null) {
                         chapterUnlock = new ArrayList<>();

@@ -24,10 +24,10 @@ public class JumpKllkActivity extends TTDelegateActivity {
                 ActivityUtils.finishActivity(this);
                 return;
             }
-            boolean isDowloadNow = intent.getBooleanExtra("dl", false);
+            boolean isDownloadNow = intent.getBooleanExtra("dl", false);
             String downloadModelFromIntent = intent.getStringExtra("bk");
             // Opens the market by package unless "dl" is true and "bk" is non-empty.
-            if (!isDowloadNow || TextUtils.isEmpty(downloadModelFromIntent)) {
+            if (!isDownloadNow || TextUtils.isEmpty(downloadModelFromIntent)) {
                 boolean dp3SettingStatus = GlobalSettings.getSettingsJson().optInt("ab", 0) == 1;
                 MarketJump.openByPackage(this, packageName, adId, dp3SettingStatus);
                 // With setting "ab" equal to 1 the activity stays open here; onPause closes it

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the video tab's pages, as the video switch and the drama tab choose. */
+/** The video tab's pages, as the video switch and the drama tab choose. */
 public class VideoFragmentTest extends AppTest {
 
     private static VideoFragment showVideoTab(MainActivity main) {

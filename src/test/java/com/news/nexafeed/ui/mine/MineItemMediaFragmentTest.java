@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J29 and J30: what the 小说 and 短剧 sub-tabs open comes back on the Mine tab's novel and drama pages. */
+/** What the 小说 and 短剧 sub-tabs open comes back on the Mine tab's novel and drama pages. */
 public class MineItemMediaFragmentTest extends AppTest {
     private MainActivity main;
 

@@ -245,25 +245,6 @@ public class AdmobBannerLoader extends MediationAdLoaderBaseFunction {
             mUnifiedNativeAdView.setNativeAd(unifiedNativeAd);
         }
 
-        // 4: group image, 3: big image, 5: video, -1: unknown
-        private int resolveAdType(final UnifiedNativeAd mNativeAd) {
-            // Images are checked before video, so an ad with several images returns 4 even when it
-            // also has video content.
-            if (null != mNativeAd.getImages()) {
-                if (mNativeAd.getImages().size() > 1) {
-                    return 4;
-                } else if (mNativeAd.getImages().size() == 1 && null != mNativeAd.getImages().get(0)) {
-                    return 3;
-                }
-            }
-
-            if (null == mNativeAd.getVideoController() || !mNativeAd.getVideoController().hasVideoContent()) {
-                return -1;
-            } else {
-                return 5;
-            }
-        }
-
         public void unregisterView() {
             // Only detaches the video callbacks. The ad itself is released in onDestroy.
             if (unifiedNativeAd != null && unifiedNativeAd.getVideoController() != null) {
@@ -273,8 +254,8 @@ public class AdmobBannerLoader extends MediationAdLoaderBaseFunction {
 
         /**
          * Sends the assets to the mediation side as event 8140. Key 8060 is 4 for several images
-         * and 3 for a single image, then overwritten with 5 when video content exists. Here video
-         * wins, unlike in resolveAdType. A missing star rating is sent as 0.0.
+         * and 3 for a single image, then overwritten with 5 when video content exists. A missing
+         * star rating is sent as 0.0.
          */
         private void pushAdData(UnifiedNativeAd unifiedNativeAd) {
             SparseArray<Object> args = new SparseArray<>();

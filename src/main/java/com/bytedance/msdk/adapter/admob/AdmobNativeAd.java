@@ -84,7 +84,6 @@ public class AdmobNativeAd extends MediationNativeAd {
                 // a view can have only one parent. The loop ends when viewGroup has no children
                 // left.
                 View child = viewGroup.getChildAt(0);
-                int index = viewGroup.indexOfChild(child);
                 viewGroup.removeViewInLayout(child);
                 if (child != null) {
                     // 设置子 view

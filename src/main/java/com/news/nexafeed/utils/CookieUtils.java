@@ -17,8 +17,6 @@ import java.util.Map;
 
 public class CookieUtils {
 
-    private static boolean isSuccessCookie = true;
-
     public static void initCookieBaseInfoData(Activity mainActivity) {
         Map<String, String> dataMap = new HashMap<>();
         String deviceUniqueValue = MmkvConfigUtils.readString("deviceUniqueValue");
@@ -77,11 +75,6 @@ public class CookieUtils {
         }
 
         cookieManager.flush();
-
-        if (!isSuccessCookie) {
-            isSuccessCookie = true;
-            setMultiParamCookie(urlString, cookies, maxAgeDays);
-        }
     }
 
 

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.device.DeviceUtil;
 import app.network.api.SchedulerTransformer;
 import app.ui.click.ItemClickHandler;
 import app.util.DebugLog;

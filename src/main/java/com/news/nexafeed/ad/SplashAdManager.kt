@@ -214,6 +214,7 @@ class SplashAdManager(private val adListener: ISplashAdListener) {
 
             override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?, model: Listener1Assist.Listener1Model) {
                 LogUtil.i("人工广告Apk下载任务结束!")
+                super.taskEnd(task, cause, realCause, model)
 
                 if (cause != EndCause.COMPLETED || realCause != null) return
 

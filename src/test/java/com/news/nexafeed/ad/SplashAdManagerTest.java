@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import apistub.ApiServer;
 
@@ -48,6 +49,15 @@ public class SplashAdManagerTest extends AppTest {
         SplashActivityA splash = laterStart();
         waitUntil(() -> splash.findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
         return splash;
+    }
+
+    private static ISplashAdListener noListener() {
+        return (ISplashAdListener) Proxy.newProxyInstance(SplashAdManagerTest.class.getClassLoader(), new Class<?>[]{ISplashAdListener.class}, (p, m, a) -> null);
+    }
+
+    private static List<String> apkEvents(String adId) {
+        return ApiServer.received("mini/ad/track/batch").stream().filter(e -> e.get("ad_id").getAsString().equals(adId))
+                .map(e -> e.get("event_type").getAsString()).sorted().collect(Collectors.toList());
     }
 
     private static void assertOpensMain(Activity activity) {
@@ -84,8 +94,7 @@ public class SplashAdManagerTest extends AppTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         SplashActivityA splash = manualAdShown();
         String url = System.getProperty("nexafeed.server") + "static/update.apk";
-        ISplashAdListener none = (ISplashAdListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISplashAdListener.class}, (p, m, a) -> null);
-        new SplashAdManager(none).downloadApk(splash, new ManualAd("a", "apk", url, url, "static", List.of()), url);
+        new SplashAdManager(noListener()).downloadApk(splash, new ManualAd("a", "apk", url, url, "static", List.of()), url);
 
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -93,6 +102,17 @@ public class SplashAdManagerTest extends AppTest {
         try (InputStream served = new URL(url).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(splash.getFilesDir(), url.hashCode() + ".apk").toPath()));
         }
+    }
+
+    @Test
+    public void anApkAdThatFailsToDownloadReportsTheFailureAndNoSuccess() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        SplashActivityA splash = manualAdShown();
+        String url = System.getProperty("nexafeed.server") + "static/missing.apk";
+        new SplashAdManager(noListener()).downloadApk(splash, new ManualAd("missing", "apk", url, url, "static", List.of()), url);
+        waitUntil(() -> apkEvents("missing").contains("apk_download_fail"));
+        letAnswersLand();
+        assertEquals(List.of("apk_download_fail", "apk_download_start"), apkEvents("missing"));
     }
 
     @Test

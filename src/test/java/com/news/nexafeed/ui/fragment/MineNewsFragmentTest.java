@@ -60,9 +60,11 @@ public class MineNewsFragmentTest extends AppTest {
         return out.toString();
     }
 
-    private static void showList(Fragment page, int index, String expected) {
+    /** Taps a list's button, as RadioGroup.check would also report the old list and ask for it again, once earlier answers have landed. */
+    private void showList(Fragment page, int index, String expected) {
+        letAnswersLand();
         RadioGroup kinds = page.requireView().findViewById(R.id.titleContainer);
-        kinds.check(kinds.getChildAt(index).getId());
+        kinds.getChildAt(index).performClick();
         waitUntil(() -> {
             page.requireView().findViewById(R.id.recyclerView).measure(0, 0);
             page.requireView().findViewById(R.id.recyclerView).layout(0, 0, 480, 2000);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,15 +15,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.news.nexafeed.AppTest;
 import com.news.nexafeed.R;
+import com.news.nexafeed.adapter.HomeRecyclerViewAdapter;
 import com.news.nexafeed.adapter.HomeTabPagerAdapter;
 import com.news.nexafeed.entry.HomeNews;
 import com.news.nexafeed.ui.activity.HomeNewsDetailActivity;
 import com.news.nexafeed.utils.TTAdFeedUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -93,6 +97,18 @@ public class HomeCategoryFragmentTest extends AppTest {
         List<HomeNews> next = HomeCategoryFragment.insertAdDate(first.size() - 1, page);
         assertEquals(-1, next.get(6).getId());
         assertEquals(11, next.size());
+    }
+
+    @Test
+    public void newsWithMoreThanThreeImagesTakesTheThreeImageRow() {
+        List<HomeNews> news = new ArrayList<>();
+        for (String images : List.of("a,b,c,d", "a,b,c,d,e", "a,b,c,d,e,f")) {
+            news.add(new Gson().fromJson("{\"id\":7,\"ctype\":\"news\",\"images\":\"" + images + "\"}", HomeNews.class));
+        }
+        HomeRecyclerViewAdapter rows = new HomeRecyclerViewAdapter(Robolectric.buildActivity(Activity.class).setup().get(), news);
+        for (int i = 0; i < news.size(); i++) {
+            assertEquals(3, rows.getItemViewType(i));
+        }
     }
 
     @Test

@@ -62,9 +62,15 @@ public abstract class AppTest {
         System.setProperty("nexafeed.server", ApiServer.start(0));
     }
 
-    /** Starts the server stand-in again where the app's client points, after a test stopped it. */
-    public static void restartServer() throws Exception {
-        ApiServer.start(URI.create(System.getProperty("nexafeed.server")).getPort());
+    /** Scrolls a list to its end with the server stand-in stopped, lets the failed request land, then starts the server again where the app's client points. */
+    public void scrollToTheEndWithoutServer(RecyclerView list) throws Exception {
+        ApiServer.stop();
+        try {
+            list.scrollBy(0, 100_000);
+            letAnswersLand();
+        } finally {
+            ApiServer.start(URI.create(System.getProperty("nexafeed.server")).getPort());
+        }
     }
 
     @BeforeClass

@@ -104,13 +104,7 @@ public class SearchActivityTest extends AppTest {
         search(screen, "的");
         RecyclerView results = screen.findViewById(R.id.recycle_view);
         waitUntil(() -> results.getAdapter().getItemCount() == 8);
-        ApiServer.stop();
-        try {
-            results.scrollBy(0, 100_000);
-            letAnswersLand();
-        } finally {
-            restartServer();
-        }
+        scrollToTheEndWithoutServer(results);
         results.scrollBy(0, -100);
         results.scrollBy(0, 100_000);
         waitUntil(() -> results.getAdapter().getItemCount() == 11);

@@ -116,13 +116,7 @@ public class HomeCategoryFragmentTest extends AppTest {
         ViewPager pager = HomeFragmentTest.startHome();
         waitUntil(() -> feedShown(pager) && homeFeed(pager).getAdapter().getItemCount() == 8);
         RecyclerView list = homeFeed(pager);
-        ApiServer.stop();
-        try {
-            list.scrollBy(0, 100_000);
-            letAnswersLand();
-        } finally {
-            restartServer();
-        }
+        scrollToTheEndWithoutServer(list);
         list.scrollBy(0, -100);
         list.scrollBy(0, 100_000);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);

@@ -67,10 +67,10 @@ class NewDateDataAdapter private constructor (
         // 指定年份范围
         fun createRange(startYear: Int, endYear: Int, context: Context? = null): NewDateDataAdapter {
             val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-            // Only the end year is capped at the current year; startYear is passed through
-            // unchecked.
+            // The end year is capped at the current year, and a start year after the capped end
+            // year is lowered to it, so the year list is never empty.
             val max = if (endYear > currentYear) currentYear else endYear
-            return NewDateDataAdapter(startYear, max, null, context)
+            return NewDateDataAdapter(min(startYear, max), max, null, context)
         }
 
         // 专用生日选择器，年份从1900到今年，可传入默认日期

@@ -22,6 +22,7 @@ import com.news.nexafeed.base.BaseSheetDialogFragment;
 import com.news.nexafeed.entry.LoginData;
 import com.news.nexafeed.utils.SpUtil;
 import com.weigan.loopview.picker.BaseColumnPicker;
+import com.weigan.loopview.picker.NewDateDataAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
 
 import apistub.ApiServer;
 
@@ -152,5 +155,12 @@ public class EditInfoActivityTest extends AppTest {
         assertEquals("内容不能为空", toast.getText().toString());
         assertFalse(intro.isFinishing());
         assertEquals(sent, ApiServer.received("mini/common/user/editV2").size());
+    }
+
+    @Test
+    public void aDateRangeStartingAfterThisYearOffersThisYear() {
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        NewDateDataAdapter range = NewDateDataAdapter.Companion.createRange(thisYear + 1, thisYear + 5, null);
+        assertEquals(List.of(thisYear + "年"), range.getYears());
     }
 }

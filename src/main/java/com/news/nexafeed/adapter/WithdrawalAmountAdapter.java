@@ -30,8 +30,8 @@ public class WithdrawalAmountAdapter extends RecyclerView.Adapter<WithdrawalAmou
 
     public void setItems(List<Double> list) {
         this.items = list;
-        // list must be non-null, since its size is read right away.
-        notifyItemRangeChanged(0, items.size());
+        // The new list may be longer or shorter than the rows shown, so all of them are redone.
+        notifyDataSetChanged();
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.news.nexafeed.App;
 import com.news.nexafeed.AppTest;
 import com.news.nexafeed.R;
+import com.news.nexafeed.adapter.WithdrawalAmountAdapter;
 import com.news.nexafeed.dialog.ConfirmUnbindAliPayDialog;
 import com.news.nexafeed.dialog.WithdrawalRulesDialog;
 import com.news.nexafeed.utils.SpUtil;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 public class WithdrawalActivityTest extends AppTest {
 
@@ -129,5 +132,16 @@ public class WithdrawalActivityTest extends AppTest {
         sheet().findViewById(R.id.dx_b_cancel).performClick();
         waitUntil(() -> text(page, R.id.ali_pay_account).isEmpty());
         assertEquals("", App.getApi().POST_getWithdrawalInfo(SpUtil.getUserId()).toBlocking().first().getData().getAlipayAccount());
+    }
+
+    /** Amounts of another length than those shown replace the rows, as when the server offers others on the next visit. */
+    @Test
+    public void showsAsManyAmountsAsItGets() {
+        WithdrawalActivity page = open("13800000135", false);
+        RecyclerView amounts = page.findViewById(R.id.withdrawal_amount_list);
+        ((WithdrawalAmountAdapter) amounts.getAdapter()).setItems(List.of(1.0, 5.0));
+        waitUntil(() -> amounts.getChildCount() == 2);
+        assertEquals("1", ((TextView) amounts.getChildAt(0).findViewById(R.id.withdrawal_amount)).getText().toString());
+        assertEquals("5", ((TextView) amounts.getChildAt(1).findViewById(R.id.withdrawal_amount)).getText().toString());
     }
 }

@@ -91,9 +91,10 @@ class AddChannelAdapter : RecyclerView.Adapter<TabChannelHolder>() {
     fun setNewData(data: List<TabChannel>, isBottom: Boolean) {
         // isBottom is stored before notifying so the rebind uses the new value.
         this.isBottom = isBottom
+        val newData = data.toList()
         tabChannels.clear()
-        tabChannels = data.toMutableList()
-        notifyItemRangeChanged(0, tabChannels.size)
+        tabChannels.addAll(newData)
+        notifyDataSetChanged()
     }
 
     fun switchMode(opt: TabChannelOpt) {

@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.news.nexafeed.AppTest;
 import com.news.nexafeed.R;
+import com.news.nexafeed.adapter.AddChannelAdapter;
+import com.news.nexafeed.entry.TabChannel;
 import com.news.nexafeed.ui.fragment.HomeFragmentTest;
 
 import org.junit.Test;
@@ -95,5 +97,23 @@ public class AddChannelDialogTest extends AppTest {
         waitUntil(() -> row(mine, 1).findViewById(R.id.ivOperate).getVisibility() == View.VISIBLE);
         assertEquals("推荐", ((TextView) row(mine, 0).findViewById(R.id.tvTab)).getText().toString());
         assertEquals(View.GONE, row(mine, 0).findViewById(R.id.ivOperate).getVisibility());
+    }
+
+    /** New channels replace those shown, whether a shorter list or the same list again. */
+    @Test
+    public void newChannelsReplaceThoseShown() {
+        logIn("13800000016");
+        ViewPager pager = HomeFragmentTest.startHome();
+        ((View) pager.getParent()).findViewById(R.id.rlOperateChannel).performClick();
+        RecyclerView mine = ShadowDialog.getLatestDialog().findViewById(R.id.rvMyChannel);
+        AddChannelAdapter adapter = (AddChannelAdapter) mine.getAdapter();
+        row(mine, 2);
+        List<TabChannel> two = List.of(adapter.getTabChannels().get(0), adapter.getTabChannels().get(1));
+        adapter.setNewData(two, false);
+        waitUntil(() -> mine.getChildCount() == 2);
+        assertEquals(two.get(1).getChannelName(), ((TextView) row(mine, 1).findViewById(R.id.tvTab)).getText().toString());
+
+        adapter.setNewData(adapter.getTabChannels(), false);
+        assertEquals(2, adapter.getItemCount());
     }
 }

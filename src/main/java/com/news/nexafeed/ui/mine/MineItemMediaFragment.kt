@@ -200,8 +200,8 @@ class MineItemMediaFragment : BaseVMFragment<MineViewModel, FragmentMineTabBindi
                 }
                 addView(button)
             }
-            // When DoubleClickUtil rejects the change, the radio state still switches, but
-            // currentCheckedId is not updated and nothing is loaded.
+            // When DoubleClickUtil rejects the change, nothing is loaded and the radio goes back to
+            // currentCheckedId, the list still shown.
             setOnCheckedChangeListener { _, checkedId ->
                 if (DoubleClickUtil.isCanClick()) {
                     showLoading()
@@ -220,7 +220,7 @@ class MineItemMediaFragment : BaseVMFragment<MineViewModel, FragmentMineTabBindi
                             currentPosition
                         )
                     }
-                }
+                } else check(currentCheckedId)
             }
         }
     }
@@ -328,6 +328,7 @@ class MineItemMediaFragment : BaseVMFragment<MineViewModel, FragmentMineTabBindi
                 mBinding.titleContainer.getChildAt(currentPosition).id
 
         showLoading()
+        currentCheckedId = checkedId
         mBinding.titleContainer.check(checkedId)
         loadDataMore(false, checkedId)
     }

@@ -22,6 +22,7 @@ import com.news.nexafeed.R;
 import com.news.nexafeed.entry.HomeNews;
 import com.news.nexafeed.ui.activity.DramaDetailActivity;
 import com.news.nexafeed.ui.activity.MainActivity;
+import com.news.nexafeed.utils.DoubleClickUtil;
 import com.news.nexafeed.utils.SpUtil;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +129,29 @@ public class MineItemMediaFragmentTest extends AppTest {
         mineMediaPage(1);
         RadioGroup kinds = dramas.requireView().findViewById(R.id.titleContainer);
         assertEquals(kinds.getChildAt(1).getId(), kinds.getCheckedRadioButtonId());
+        assertEquals(1, dramas.getCurrentPosition());
+    }
+
+    /**
+     * A second list chosen within the click guard's half second is refused: the choice stays on the list that
+     * loads, also when the Mine tab comes back that soon and the page chooses its list again.
+     */
+    @Test
+    public void aListChosenTooSoonAfterAnotherIsRefused() {
+        MineItemMediaFragment dramas = mineMediaPage(1);
+        RadioGroup kinds = dramas.requireView().findViewById(R.id.titleContainer);
+        ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L); // the page's own first choice is past
+        kinds.getChildAt(1).performClick();
+        kinds.getChildAt(0).performClick();
+        assertEquals(kinds.getChildAt(1).getId(), kinds.getCheckedRadioButtonId());
+        assertEquals(1, dramas.getCurrentPosition());
+
+        openTab(main, "首页");
+        waitUntil(() -> dramas.getView() == null);
+        ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", System.currentTimeMillis()); // a tap just now
+        mineMediaPage(1);
+        RadioGroup again = dramas.requireView().findViewById(R.id.titleContainer);
+        assertEquals(again.getChildAt(1).getId(), again.getCheckedRadioButtonId());
         assertEquals(1, dramas.getCurrentPosition());
     }
 

@@ -144,6 +144,7 @@ public class LoopView extends View {
         this.items = items;
         scroller.forceFinished(true);
         offsetY = getSelectedItem() * itemHeight;
+        requestLayout();
         invalidate();
     }
 

@@ -2,6 +2,7 @@ package com.news.nexafeed.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,7 @@ import com.news.nexafeed.R;
 import com.news.nexafeed.base.BaseSheetDialogFragment;
 import com.news.nexafeed.entry.LoginData;
 import com.news.nexafeed.utils.SpUtil;
+import com.weigan.loopview.LoopView;
 import com.weigan.loopview.picker.BaseColumnPicker;
 import com.weigan.loopview.picker.NewDateDataAdapter;
 
@@ -162,5 +166,18 @@ public class EditInfoActivityTest extends AppTest {
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
         NewDateDataAdapter range = NewDateDataAdapter.Companion.createRange(thisYear + 1, thisYear + 5, null);
         assertEquals(List.of(thisYear + "年"), range.getYears());
+    }
+
+    @Test
+    public void aWrapContentWheelWidensForItemsGivenAfterItsFirstLayout() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LoopView wheel = new LoopView(host);
+        host.setContentView(wheel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        waitUntil(() -> wheel.getHeight() > 0);
+        assertEquals(0, wheel.getWidth());
+
+        wheel.setItems(List.of("1990年", "1991年"));
+        waitUntil(() -> !wheel.isLayoutRequested());
+        assertTrue(wheel.getWidth() > 0);
     }
 }

@@ -24,11 +24,11 @@ class ConfirmUnbindAliPayDialog(
         setContentView(R.layout.dialog_confirm_unbind_ali_pay)
         findViewById<View>(R.id.dx_b_yes)?.setOnClickListener {
             dismiss()
+            callback.unbind()
         }
         findViewById<View>(R.id.right_close).setOnClickListener { dismiss() }
         findViewById<View>(R.id.dx_b_cancel).setOnClickListener {
             dismiss()
-            callback.unbind()
         }
     }
 

@@ -128,8 +128,14 @@ public class WithdrawalActivityTest extends AppTest {
 
         page.findViewById(R.id.ali_pay_account).performClick();
         sheet().findViewById(R.id.unbind).performClick();
-        assertTrue(sheet() instanceof ConfirmUnbindAliPayDialog);
         sheet().findViewById(R.id.dx_b_cancel).performClick();
+        letAnswersLand();
+        assertEquals("已绑定账号：other@example.com", text(page, R.id.ali_pay_account));
+
+        page.findViewById(R.id.ali_pay_account).performClick();
+        sheet().findViewById(R.id.unbind).performClick();
+        assertTrue(sheet() instanceof ConfirmUnbindAliPayDialog);
+        sheet().findViewById(R.id.dx_b_yes).performClick();
         waitUntil(() -> text(page, R.id.ali_pay_account).isEmpty());
         assertEquals("", App.getApi().POST_getWithdrawalInfo(SpUtil.getUserId()).toBlocking().first().getData().getAlipayAccount());
     }

@@ -82,7 +82,10 @@ class HeartbeatService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A restart recreates the service, so onCreate restarts the heartbeat loop.
+        // A start while the service lives on restarts the loop, which stops once the app is in
+        // the background; a restart by the system recreates the service, and onCreate starts it.
+        handler.removeCallbacks(heartbeatRunnable)
+        handler.post(heartbeatRunnable)
         return START_STICKY // 服务被系统终止后会自动重启
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -41,7 +42,7 @@ public class HeartbeatServiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         long before = beats();
-        Robolectric.buildService(HeartbeatService.class).create(); // the first beat goes at once
+        ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class).create(); // the first beat goes at once
         waitUntil(() -> beats() == before + 1);
         runFor(10, 2);
 
@@ -51,6 +52,10 @@ public class HeartbeatServiceTest extends AppTest {
         main.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(HeartbeatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        long back = beats();
+        service.startCommand(0, 1); // the service lived on, its loop stopped in the background
+        waitUntil(() -> beats() == back + 1);
+        runFor(5, 1);
     }
 
     @Test

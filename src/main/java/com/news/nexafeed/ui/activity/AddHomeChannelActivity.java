@@ -21,6 +21,7 @@ public class AddHomeChannelActivity extends BaseActivity implements AdapterView.
 
     @Override
     public void initViews(){
+        titleText = findViewById(R.id.tv_title_text);
         titleText.setText("频道管理");
         // Runs after the title text is set.
         onPostInit();

@@ -232,8 +232,11 @@ public class SplashActivityA extends Activity {
                     }
                 }, e -> {});
 
-        // Called after the mediation SDK init above, which the splash ad request follows.
-        splashAdManager.loadSplashAd(this);
+        // Called after the mediation SDK init above, which the splash ad request follows. A first
+        // start has already opened MainActivity and finished, so it asks for no splash ad.
+        if (!isFinishing()) {
+            splashAdManager.loadSplashAd(this);
+        }
     }
 
     @Override

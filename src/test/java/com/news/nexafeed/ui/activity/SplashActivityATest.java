@@ -21,7 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import apistub.ApiServer;
 
@@ -32,14 +37,17 @@ public class SplashActivityATest extends AppTest {
         ActivityController<SplashActivityA> splash = Robolectric.buildActivity(SplashActivityA.class).setup();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        int adRequests = ApiServer.received("mini/splash-ads").size();
         dialog.findViewById(R.id.dx_b_yes).performClick();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        letAnswersLand();
+        assertEquals(adRequests, ApiServer.received("mini/splash-ads").size()); // the finished screen asks for no ad that could open MainActivity again
     }
 
     @Test
-    public void aSplashAdAnsweringAfterTheScreenIsGoneOpensNoSecondMain() throws Exception {
-        ActivityController<SplashActivityA> splash = agreedAndGone();
+    public void aSplashAdAnsweringAfterTheScreenIsGoneOpensNoMain() throws Exception {
+        ActivityController<SplashActivityA> splash = leftBeforeTheAd();
         waitUntil(() -> splash.get().findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
@@ -48,7 +56,7 @@ public class SplashActivityATest extends AppTest {
         try {
             for (boolean noSdkAd : new boolean[]{false, true}) {
                 TTAdNative.failLoads = noSdkAd;
-                ActivityController<SplashActivityA> sdkSplash = agreedAndGone();
+                ActivityController<SplashActivityA> sdkSplash = leftBeforeTheAd();
                 letAnswersLand();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the SDK's splash would have closed
                 assertNull(shadowOf(sdkSplash.get()).getNextStartedActivity());
@@ -59,12 +67,16 @@ public class SplashActivityATest extends AppTest {
         }
     }
 
-    /** A first start whose 同意 opened MainActivity, and the system then ended the finished screen before the ad answered. */
-    private static ActivityController<SplashActivityA> agreedAndGone() {
-        SpUtil.setPrefInt(RuntimeEnvironment.getApplication(), "KeyFirst", 0);
+    /** A later start that the user left, and the system then ended, before the ad answered: the app's requests wait till then. */
+    private static ActivityController<SplashActivityA> leftBeforeTheAd() {
+        SpUtil.setPrefInt(RuntimeEnvironment.getApplication(), "KeyFirst", 1);
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held::add));
         ActivityController<SplashActivityA> splash = Robolectric.buildActivity(SplashActivityA.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dx_b_yes).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
-        return splash.pause().stop().destroy();
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        countRequests();
+        held.forEach(request -> Schedulers.io().createWorker().schedule(request::run));
+        return splash;
     }
 }

@@ -110,7 +110,7 @@ public class AdUtils {
                     break;
             }
             //确定请求地址
-            String urlPath = "http://203.0.113.10/ad/v1/bid";
+            String urlPath = "https://203.0.113.10/ad/v1/bid";
             String ip = getPublicIp();
             //填充信息
             String oaid = SpUtil.getPrefString(context,"oaid","");

@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mViewPager.post(() -> {
-                    if (pagerList.get(0).fragment != null) {
+                    if (!pagerList.isEmpty() && pagerList.get(0).fragment != null) {
                         pagerList.get(0).refreshData();
                     }
                 });
@@ -411,7 +411,9 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
         handlerViewPager(list);
 
         //信息流广告设置
-        TTAdFeedUtils.getInstance(context).setCurrentFragment((HomeCategoryFragment) pagerList.get(0).fragment);
+        if (!pagerList.isEmpty() && pagerList.get(0).fragment instanceof HomeCategoryFragment) {
+            TTAdFeedUtils.getInstance(context).setCurrentFragment((HomeCategoryFragment) pagerList.get(0).fragment);
+        }
         isInit = true;
     }
 

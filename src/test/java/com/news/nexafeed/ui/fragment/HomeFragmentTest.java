@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -81,5 +82,29 @@ public class HomeFragmentTest extends AppTest {
         } finally {
             startServer();
         }
+    }
+
+    /** The categories the server sent, here from the cache, may start with a page that is no news list (热榜) or be none: the home screen shows them and the app goes on. */
+    @Test
+    public void aFirstCategoryThatIsNoNewsFeedOrNoCategoryAtAllStillShowsTheHomeScreen() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a device each one ends the app
+        ApiServer.stop();
+        try {
+            for (String lists : List.of("[{\"id\":2,\"name\":\"热榜\"},{\"id\":1,\"name\":\"推荐\"}]", "[]")) {
+                SpUtil.saveEntity(App.getAppContext(), "home_title", new com.google.gson.Gson().fromJson(
+                        "{\"lists\":" + lists + "}", HomeTitleData.ListBean.class));
+                SpUtil.setPrefInt(App.getAppContext(), "KeyFirst", 1);
+                MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+                letAnswersLand();
+                LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("UPDATE_DATA")); // the interests were chosen
+                letAnswersLand();
+                assertEquals(lists.equals("[]") ? List.of() : List.of("热榜", "推荐"), titles(main.findViewById(R.id.vp_home)));
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            startServer();
+        }
+        assertEquals(List.of(), crashes);
     }
 }

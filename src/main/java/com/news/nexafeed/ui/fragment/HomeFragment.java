@@ -749,6 +749,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
     }
 
     private void startCountdown() {
+        cancelTimer();
         countDownTimer = new CountDownTimer(diffMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

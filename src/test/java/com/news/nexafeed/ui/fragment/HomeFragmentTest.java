@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +22,12 @@ import com.news.nexafeed.ui.activity.SearchActivity;
 import com.news.nexafeed.ui.activity.hot.HotListFragment;
 import com.news.nexafeed.utils.SpUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,5 +111,34 @@ public class HomeFragmentTest extends AppTest {
             startServer();
         }
         assertEquals(List.of(), crashes);
+    }
+
+    /** Signs a user in who has just opened a box and starts the main screen, whose home box counts down to the next. */
+    private static ActivityController<MainActivity> startWithBoxCountdown(String phone) {
+        logIn(phone);
+        App.getApi().POST_TaskReport(SpUtil.getUserId(), "5f3a9c1e7b2d4a60", 6, 50, 0, "Umeng", null, 0L).toBlocking().first();
+        SpUtil.setPrefInt(App.getAppContext(), "KeyFirst", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> home(main).getView() != null
+                && ((TextView) home(main).getView().findViewById(R.id.home_box_time_tv)).getText().toString().matches("10:00|09:\\d\\d"));
+        return main;
+    }
+
+    private static HomeFragment home(ActivityController<MainActivity> main) {
+        return (HomeFragment) main.get().getSupportFragmentManager().findFragmentByTag("首页");
+    }
+
+    private static void closeTheBoxAndWait(View home) {
+        home.findViewById(R.id.home_box_close_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void aClosedBoxStaysClosedAfterTheWelfarePageUpdatedItsCountdown() {
+        View home = home(startWithBoxCountdown("13800000201")).getView();
+        EventBus.getDefault().post(App.getApi().GET_WelfareBox(SpUtil.getUserId()).toBlocking().first()
+                .getData().getLists().getLists().getOpen_box_task()); // as the welfare page does with each reward's answer
+        closeTheBoxAndWait(home);
+        assertEquals(View.GONE, home.findViewById(R.id.home_box_image).getVisibility());
     }
 }

@@ -260,6 +260,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
         homeBoxTextView.setVisibility(visibility);
 
         if (visibility == View.GONE) {
+            isStartCountdown = false;
             ActivityHelper.getInstance().setActivityCount(getActivity(), null);
         }
     }

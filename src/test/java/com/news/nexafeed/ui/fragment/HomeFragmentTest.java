@@ -1,6 +1,7 @@
 package com.news.nexafeed.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +27,7 @@ import com.news.nexafeed.ui.activity.hot.HotListFragment;
 import com.news.nexafeed.utils.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -113,6 +118,24 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(List.of(), crashes);
     }
 
+    /** The app's process lifecycle, which Robolectric leaves INITIALIZED; a test that moves it leaves the app in the background. */
+    private static LifecycleRegistry appLifecycle() {
+        return (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+    }
+
+    @After
+    public void sendTheAppToTheBackground() {
+        if (appLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            appLifecycle().setCurrentState(Lifecycle.State.CREATED);
+        }
+    }
+
+    /** The app goes to the background and comes back, as ProcessLifecycleOwner tells its observers. */
+    private static void toTheBackgroundAndBack() {
+        appLifecycle().setCurrentState(Lifecycle.State.CREATED);
+        appLifecycle().setCurrentState(Lifecycle.State.RESUMED);
+    }
+
     /** Signs a user in who has just opened a box and starts the main screen, whose home box counts down to the next. */
     private static ActivityController<MainActivity> startWithBoxCountdown(String phone) {
         logIn(phone);
@@ -139,6 +162,21 @@ public class HomeFragmentTest extends AppTest {
         EventBus.getDefault().post(App.getApi().GET_WelfareBox(SpUtil.getUserId()).toBlocking().first()
                 .getData().getLists().getLists().getOpen_box_task()); // as the welfare page does with each reward's answer
         closeTheBoxAndWait(home);
+        assertEquals(View.GONE, home.findViewById(R.id.home_box_image).getVisibility());
+    }
+
+    @Test
+    public void aClosedBoxStaysClosedWhenTheAppComesBackToTheForeground() {
+        appLifecycle().setCurrentState(Lifecycle.State.RESUMED);
+        View home = home(startWithBoxCountdown("13800000202")).getView();
+        TextView time = home.findViewById(R.id.home_box_time_tv);
+        toTheBackgroundAndBack();
+        String shown = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(shown, time.getText().toString()); // the countdown goes on in the foreground
+        closeTheBoxAndWait(home);
+        toTheBackgroundAndBack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, home.findViewById(R.id.home_box_image).getVisibility());
     }
 }

@@ -131,6 +131,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
     private final static String VIEW_POINT_TITLE = "开聊";
 
     private Handler handler = new Handler(Looper.getMainLooper());
+    private final AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
 
     private class AppLifecycleObserver implements LifecycleObserver {
 
@@ -307,7 +308,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
         super.initViews();
 
         getLifecycle().addObserver(this);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleObserver);
 
         //EventBus订阅
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
@@ -623,6 +624,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
         }
 
         handler.removeCallbacksAndMessages(null);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(appLifecycleObserver);
 
         super.onDestroy();
     }

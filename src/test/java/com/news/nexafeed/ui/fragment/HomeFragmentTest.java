@@ -179,4 +179,16 @@ public class HomeFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.GONE, home.findViewById(R.id.home_box_image).getVisibility());
     }
+
+    @Test
+    public void aDestroyedHomeScreenCountsNoBoxDownWhenTheAppComesBack() {
+        appLifecycle().setCurrentState(Lifecycle.State.RESUMED);
+        ActivityController<MainActivity> main = startWithBoxCountdown("13800000203");
+        TextView time = home(main).getView().findViewById(R.id.home_box_time_tv);
+        main.pause().stop().destroy();
+        String shown = time.getText().toString();
+        toTheBackgroundAndBack();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, time.getText().toString());
+    }
 }

@@ -132,6 +132,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private final AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
+    private BroadcastReceiver updateDataReceiver;
 
     private class AppLifecycleObserver implements LifecycleObserver {
 
@@ -161,7 +162,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
     @Override
     protected void initRootView(View view) {
         super.initRootView(view);
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+        updateDataReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mViewPager.post(() -> {
@@ -170,7 +171,8 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
                     }
                 });
             }
-        }, new IntentFilter("UPDATE_DATA"));
+        };
+        LocalBroadcastManager.getInstance(context).registerReceiver(updateDataReceiver, new IntentFilter("UPDATE_DATA"));
         mTabLayout = view.findViewById(R.id.tab_layout);
         mViewPager = view.findViewById(R.id.vp_home);
 
@@ -849,6 +851,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
     public void onDestroyView() {
         super.onDestroyView();
 
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(updateDataReceiver);
         cancelTimer();
         TTAdShowUtils.getInstance().destroyVideoAd();
     }

@@ -31,10 +31,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import apistub.ApiServer;
 
@@ -190,5 +192,24 @@ public class HomeFragmentTest extends AppTest {
         toTheBackgroundAndBack();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(shown, time.getText().toString());
+    }
+
+    /** The receivers that LocalBroadcastManager keeps for "UPDATE_DATA", which MainActivity sends when the user has chosen interests. */
+    private static int interestReceivers() {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(App.getAppContext()), "mActions");
+        return actions.getOrDefault("UPDATE_DATA", List.of()).size();
+    }
+
+    @Test
+    public void theHomeScreenHearsChosenInterestsOnceAndNoMoreOnceDestroyed() {
+        int before = interestReceivers();
+        SpUtil.setPrefInt(App.getAppContext(), "KeyFirst", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openTab(main.get(), "助手");
+        tapTab(main.get(), "首页");
+        waitUntil(() -> home(main).getView() != null);
+        assertEquals(before + 1, interestReceivers());
+        main.pause().stop().destroy();
+        assertEquals(before, interestReceivers());
     }
 }

@@ -347,6 +347,7 @@ public class HomeFragment extends BaseFragment implements LifecycleObserver {
         List<HomeTitle> list = listBean.getLists();
 
         //构建TabLayout和ViewPager初始数据
+        isInit = false;
         titleTextList = new ArrayList<>();
         pagerList = new ArrayList<>();
         for (HomeTitle categoryItem : list) {

@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.news.nexafeed.App;
 import com.news.nexafeed.AppTest;
 import com.news.nexafeed.R;
 import com.news.nexafeed.adapter.AddChannelAdapter;
 import com.news.nexafeed.entry.TabChannel;
 import com.news.nexafeed.ui.fragment.HomeFragmentTest;
+import com.news.nexafeed.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,5 +117,23 @@ public class AddChannelDialogTest extends AppTest {
 
         adapter.setNewData(adapter.getTabChannels(), false);
         assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void aDramaChannelAddedAfterTheHomeTabsLoadedGetsItsTab() {
+        logIn("13800000017");
+        App.getApi().GET_commitChannel(SpUtil.getUserId(), "1,2,3,4,6,7,8").toBlocking().first();
+        ViewPager pager = HomeFragmentTest.startHome();
+        waitUntil(() -> HomeFragmentTest.titles(pager).equals(List.of("推荐", "热榜", "开聊", "小说", "科技", "体育", "财经")));
+        ((View) pager.getParent()).findViewById(R.id.rlOperateChannel).performClick();
+        RecyclerView others = ShadowDialog.getLatestDialog().findViewById(R.id.rvAddChannel);
+        assertEquals("短剧", ((TextView) row(others, 0).findViewById(R.id.tvTab)).getText().toString());
+        PagerAdapter before = pager.getAdapter();
+        int toasts = ShadowToast.shownToastCount();
+        row(others, 0).findViewById(R.id.tvTab).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitUntil(() -> pager.getAdapter() != before);
+        assertEquals(List.of("推荐", "热榜", "开聊", "小说", "科技", "体育", "财经", "短剧"), HomeFragmentTest.titles(pager));
     }
 }

@@ -140,7 +140,7 @@ public class MineItemMediaFragmentTest extends AppTest {
     public void aListChosenTooSoonAfterAnotherIsRefused() {
         MineItemMediaFragment dramas = mineMediaPage(1);
         RadioGroup kinds = dramas.requireView().findViewById(R.id.titleContainer);
-        ReflectionHelpers.setStaticField(DoubleClickUtil.class, "lastClickTime", 0L); // the page's own first choice is past
+        forgetLastTap(); // the page's own first choice is past
         kinds.getChildAt(1).performClick();
         kinds.getChildAt(0).performClick();
         assertEquals(kinds.getChildAt(1).getId(), kinds.getCheckedRadioButtonId());
